@@ -1,0 +1,4 @@
+package top.mivitix.lw3d;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,27 @@
+package top.mivitix.lw3d;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Hands the result of an evaluateJavascript call to Rust, tagged with evalId so it can be matched
+ * to the request.
+ */
+public final class EvalResultCallback implements ValueCallback {
+    public final int evalId;
+    public final RustWebView webView;
+
+    public EvalResultCallback(RustWebView webView, int evalId) {
+        this.webView = webView;
+        this.evalId = evalId;
+    }
+
+    @Override // android.webkit.ValueCallback
+    public final void onReceiveValue(Object value) {
+        String result = (String) value;
+        int classInit = RustWebView.g;
+        E1.e_2.e("this$0", this.webView);
+        E1.e_2.b(result);
+        // The value arrives JSON-encoded, such as "\"abc\"" or "null".
+        Rust.onEval(this.webView.e, this.evalId, result);
+    }
+}

@@ -1,0 +1,47 @@
+package top.mivitix.lw3d;
+
+import E1.e_2;
+
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import java.io.File;
+
+/**
+ * Receives the page's answer to a script check as a string and decides whether to retry opening
+ * the pending file.
+ */
+public final class FileCheckCallback implements ValueCallback {
+    public final MainActivity activity;
+    public final WebView view;
+
+    public FileCheckCallback(WebView webView, MainActivity mainActivity) {
+        this.activity = mainActivity;
+        this.view = webView;
+    }
+
+    @Override // android.webkit.ValueCallback
+    public final void onReceiveValue(Object obj) {
+        MainActivity mainActivity = this.activity;
+        View webView = this.view;
+        String result = (String) obj;
+        int marker = MainActivity.INIT_MARKER;
+        e_2.e("$view", webView);
+        boolean shouldRetry = false;
+        // updateRequested is cleared and the pending file is read under the same lock the import
+        // swap uses.
+        synchronized (mainActivity) {
+            mainActivity.updateRequested = false;
+            File file = mainActivity.pendingFile;
+            if (file != null && file.isFile() && !e_2.a(result, "true")) {
+                shouldRetry = true;
+            }
+        }
+        if (shouldRetry) {
+            // The retry runs 500 ms later on the view's thread; kind 1 still ends in
+            // openPendingFile.
+            webView.postDelayed(new UiRefreshTask(mainActivity, 1), 500L);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package top.mivitix.lw3d;
+
+import E1.e_2;
+
+/**
+ * Posted to the UI thread. Kind 0 comes after an import, other kinds come from the delayed retry,
+ * and all of them end in openPendingFile.
+ */
+public final class UiRefreshTask implements Runnable {
+    public final MainActivity activity;
+    public final int kind;
+
+    public UiRefreshTask(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int kind = this.kind;
+        MainActivity mainActivity = this.activity;
+        switch (kind) {
+            case 0:
+                int marker = MainActivity.INIT_MARKER;
+                e_2.e("this$0", mainActivity);
+                mainActivity.openPendingFile();
+                return;
+            default:
+                int defaultMarker = MainActivity.INIT_MARKER;
+                e_2.e("this$0", mainActivity);
+                mainActivity.openPendingFile();
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package top.mivitix.lw3d;
+
+// Loads HTML or a URL into a RustWebView, selected by kind.
+public final class WebViewLoader implements Runnable {
+    public final int kind;
+    public final RustWebView view;
+    public final String text;
+
+    public WebViewLoader(RustWebView view, String text, int kind) {
+        this.kind = (int) kind;
+        this.view = view;
+        this.text = text;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Kind 0 treats the text as HTML; every other kind treats it as a URL.
+        switch (this.kind) {
+            case 0: {
+                RustWebView webView = this.view;
+                String html = this.text;
+                int classInit = RustWebView.g;
+                E1.e_2.e("this$0", webView);
+                E1.e_2.e("$html", html);
+                // With a null encoding the data is not taken as base64, so characters such as '#'
+                // or '%' in the HTML can be read as URL syntax.
+                webView.loadData(html, "text/html", null);
+                return;
+            }
+            default: {
+                RustWebView webView = this.view;
+                String url = this.text;
+                int classInit = RustWebView.g;
+                E1.e_2.e("this$0", webView);
+                E1.e_2.e("$url", url);
+                webView.loadUrl(url);
+                return;
+            }
+        }
+    }
+}

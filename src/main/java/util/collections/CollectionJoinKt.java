@@ -1,0 +1,43 @@
+package util.collections;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import a.w_2;
+import util.collections.m_2;
+
+public abstract class CollectionJoinKt extends m_2 {
+    /**
+     * Produces prefix, elements, postfix. For example, [a, b] with ", ", "[" and "]" gives "[a,
+     * b]".
+     */
+    public static final void joinTo(Collection collection, StringBuilder sb, CharSequence separator, CharSequence prefix, CharSequence postfix, CharSequence truncated, w_2 transform) {
+        sb.append(prefix);
+        Iterator it = collection.iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            Object next = it.next();
+            i++;
+            // The separator goes only between elements, never after the last one.
+            if (i > 1) {
+                sb.append(separator);
+            }
+            if (transform != null) {
+                sb.append((CharSequence) transform.d(next));
+            } else {
+                // Without a transform, CharSequences and null are appended as they are, a
+                // Character as its char, and anything else via String.valueOf.
+                if (!(next != null ? next instanceof CharSequence : true)) {
+                    if (next instanceof Character) {
+                        sb.append(((Character) next).charValue());
+                    } else {
+                        sb.append((CharSequence) String.valueOf(next));
+                    }
+                } else {
+                    sb.append((CharSequence) next);
+                }
+            }
+        }
+        sb.append(postfix);
+    }
+}

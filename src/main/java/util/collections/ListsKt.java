@@ -1,0 +1,21 @@
+package util.collections;
+
+import java.util.Arrays;
+import java.util.List;
+
+import s0.h0_2;
+import util.collections.o_2;
+
+public abstract class ListsKt extends h0_2 {
+    public static List listOf(Object... elements) {
+        E1.e_2.e("elements", elements);
+        // Arrays.asList gives a fixed-size list that writes through to elements; empty input
+        // returns the shared o_2.d.
+        if (elements.length > 0) {
+            List list = Arrays.asList(elements);
+            E1.e_2.d("asList(...)", list);
+            return list;
+        }
+        return o_2.d;
+    }
+}

@@ -1,0 +1,66 @@
+package util.collections;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import D0.f_2;
+import util.collections.p_2;
+
+public abstract class MapUtilsKt extends f_2 {
+    /**
+     * Sizes a hash map so i entries fit under load factor 0.75 without rehashing. For example, 12
+     * gives 17 and 2 gives 3; negatives pass through, and 2^30 and up give Integer.MAX_VALUE.
+     */
+    public static int mapCapacity(int i) {
+        if (i < 0) {
+            return i;
+        }
+        if (i < 3) {
+            return i + 1;
+        }
+        if (i < 1073741824) {
+            return (int) ((i / 0.75f) + 1.0f);
+        }
+        return Integer.MAX_VALUE;
+    }
+
+    public static Map toMap(ArrayList list) {
+        int size = list.size();
+        if (size != 0) {
+            if (size != 1) {
+                // LinkedHashMap keeps list order; a repeated key keeps its first position but
+                // takes the last value.
+                Map map = new LinkedHashMap(mapCapacity(list.size()));
+                int count = list.size();
+                int i = 0;
+                while (i < count) {
+                    Object item = list.get(i);
+                    i++;
+                    u1.b_2 pair = (u1.b_2) item;
+                    map.put(pair.d, pair.e);
+                }
+                return map;
+            }
+            // One pair yields an immutable singleton map, and an empty list returns the shared
+            // p_2.d.
+            u1.b_2 pair = (u1.b_2) list.get(0);
+            E1.e_2.e("pair", pair);
+            Map singleton = Collections.singletonMap(pair.d, pair.e);
+            E1.e_2.d("singletonMap(...)", singleton);
+            return singleton;
+        }
+        return p_2.d;
+    }
+
+    public static final Map singleEntryMap(Map map) {
+        E1.e_2.e("<this>", map);
+        // The map must be non-empty or next() throws NoSuchElementException; only its first entry
+        // is kept.
+        Map.Entry entry = (Map.Entry) map.entrySet().iterator().next();
+        Map singleton = Collections.singletonMap(entry.getKey(), entry.getValue());
+        E1.e_2.d("with(...)", singleton);
+        return singleton;
+    }
+}
