@@ -56,6 +56,7 @@ import s0.h0_2;
  */
 public final class MainActivity extends TauriActivity {
    public static final int DEFAULT_CODE = 0;
+   public static final int ZERO = DEFAULT_CODE, INIT_MARKER = DEFAULT_CODE;
    public final c.f_2 filePicker;
    public String pendingFileName = "model.step";
    public File pendingFile;
@@ -358,7 +359,7 @@ public final class MainActivity extends TauriActivity {
          // one file is ever opened.
          String[] actions = new String[]{"android.intent.action.VIEW", "android.intent.action.SEND", "android.intent.action.SEND_MULTIPLE"};
          String action = intent.getAction();
-         Collection<String> supportedActions = new LinkedHashSet<>(v1.r_2.M(3));
+         Collection<String> supportedActions = new LinkedHashSet<>(util.collections.MapUtilsKt.mapCapacity(3));
          for (int index = 0; index < 3; index++) {
             supportedActions.add(actions[index]);
          }
@@ -706,7 +707,7 @@ public final class MainActivity extends TauriActivity {
             input.append(androidId);
             byte[] bytes = input.toString().getBytes(L1.a_2.a);
             byte[] hash = digest.digest(bytes);
-            return v1.f_2.N(hash, DeviceTagFormatter.INSTANCE);
+            return util.collections.ArrayUtilsKt.joinBytesToString(hash, DeviceTagFormatter.INSTANCE);
          }
       }
 

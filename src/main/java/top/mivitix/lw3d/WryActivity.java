@@ -1,0 +1,123 @@
+package top.mivitix.lw3d;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.lifecycle.f_2;
+import androidx.lifecycle.u_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts the app's web view. Creates the RustWebView with its clients and the ipc object, hands it
+ * to onWebViewReady, calls the lifecycle observers on the activity's lifecycle, and carries out the
+ * activity-result launchers that k registers.
+ */
+public abstract class WryActivity extends Activity implements u_2 {
+    // k may run before the activity is attached, so it only records; a launcher's request code is
+    // its index here.
+    private final List<Launcher> launchers = new ArrayList<>();
+    private final List<f_2> observers = new ArrayList<>();
+
+    public WryActivity() {
+        observers.add(WryLifecycleObserver.INSTANCE);
+        observers.add(new TauriLifecycleObserver());
+    }
+
+    public final c.f_2 k(Y.F_2 contract, c.b_2 callback) {
+        Launcher launcher = new Launcher(launchers.size(), contract, callback);
+        launchers.add(launcher);
+        return launcher;
+    }
+
+    public void onWebViewReady(RustWebView view) {
+    }
+
+    public abstract boolean isFeatureEnabled();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        for (f_2 observer : observers) {
+            observer.b(this);
+        }
+        RustWebView view = new RustWebView(this, "main");
+        RustWebViewClient client = new RustWebViewClient(this);
+        view.setWebViewClient(client);
+        view.setWebChromeClient(new RustWebChromeClient(this));
+        view.addJavascriptInterface(new Ipc(view, client), "ipc");
+        setContentView(view);
+        onWebViewReady(view);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        for (f_2 observer : observers) {
+            observer.e(this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        for (f_2 observer : observers) {
+            observer.a(this);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        for (f_2 observer : observers) {
+            observer.d(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        for (f_2 observer : observers) {
+            observer.f(this);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode >= 0 && requestCode < launchers.size()) {
+            Launcher launcher = launchers.get(requestCode);
+            launcher.callback.a(launcher.contract.b(resultCode, data));
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intent data = new Intent().putExtra(Y.F_2.EXTRA_PERMISSIONS, permissions).putExtra(Y.F_2.EXTRA_GRANT_RESULTS, grantResults);
+        onActivityResult(requestCode, RESULT_OK, data);
+    }
+
+    private final class Launcher extends c.f_2 {
+        final int requestCode;
+        final Y.F_2 contract;
+        final c.b_2 callback;
+
+        Launcher(int requestCode, Y.F_2 contract, c.b_2 callback) {
+            this.requestCode = requestCode;
+            this.contract = contract;
+            this.callback = callback;
+        }
+
+        @Override
+        public void N(Object input) {
+            Intent intent = contract.a(WryActivity.this, input);
+            if (Y.F_2.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                requestPermissions(intent.getStringArrayExtra(Y.F_2.EXTRA_PERMISSIONS), requestCode);
+            } else {
+                startActivityForResult(intent, requestCode);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a shrunk library type: the callback that receives an activity result.
+package c;
+
+public interface b_2 {
+    void a(Object value);
+}
