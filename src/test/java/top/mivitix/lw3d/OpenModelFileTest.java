@@ -3,25 +3,17 @@ package top.mivitix.lw3d;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.util.Base64;
 import android.webkit.ValueCallback;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,59 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenModelFileTest {
-    static File shared;
-
-    /** Another app's provider: serves the files in shared, and a display name from ?name=. */
-    public static class ModelProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
-            if (uri.getQueryParameter("name") != null) {
-                cursor.addRow(new Object[]{uri.getQueryParameter("name")});
-            }
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(shared, uri.getPath().replace('/', '_')), ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        shared = Files.createTempDirectory("shared").toFile();
-        Robolectric.setupContentProvider(ModelProvider.class, "other.app");
-    }
-
-    static Uri share(String path, byte[] content) throws Exception {
-        Files.write(new File(shared, path.replace('/', '_')).toPath(), content);
-        return Uri.parse("content://other.app" + path);
+        TestSupport.setUpOtherApp();
     }
 
     static String pageScript(MainActivity activity) {
@@ -100,7 +42,7 @@ public class OpenModelFileTest {
     @Test
     public void viewIntentCopiesTheFileAndAsksThePageUntilItAnswers() throws Exception {
         byte[] content = "solid part\nendsolid part\n".getBytes();
-        Uri uri = share("/docs/42", content);
+        Uri uri = TestSupport.share("/docs/42", content);
         MainActivity activity = TestSupport.launch(new Intent(Intent.ACTION_VIEW, uri.buildUpon().appendQueryParameter("name", "Part.STL").build()));
         MainActivity.MobileAppBridge bridge = TestSupport.bridge(activity);
 
@@ -135,20 +77,20 @@ public class OpenModelFileTest {
     @Test
     public void sendSendMultipleClipDataAndNewIntentsEachReplaceThePendingFile() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, share("/a/first.step", new byte[]{1}))).setup();
+                new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, TestSupport.share("/a/first.step", new byte[]{1}))).setup();
         MainActivity activity = controller.get();
         MainActivity.MobileAppBridge bridge = TestSupport.bridge(activity);
         assertTrue(TestSupport.await(() -> "first.step".equals(bridge.getPendingFileName())));
         File previous = new File(bridge.getPendingFilePath());
 
-        ArrayList<Uri> streams = new ArrayList<>(Arrays.asList(share("/b/second.igs", new byte[]{2, 2}), share("/b/other.stl", new byte[]{9})));
+        ArrayList<Uri> streams = new ArrayList<>(Arrays.asList(TestSupport.share("/b/second.igs", new byte[]{2, 2}), TestSupport.share("/b/other.stl", new byte[]{9})));
         controller.newIntent(new Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams));
         assertTrue(TestSupport.await(() -> "second.igs".equals(bridge.getPendingFileName())));
         assertFalse(previous.exists());
         assertEquals(2, bridge.getPendingFileSize(), 0);
 
         Intent clipOnly = new Intent(Intent.ACTION_SEND);
-        clipOnly.setClipData(ClipData.newRawUri("model", share("/", new byte[]{3, 3, 3})));
+        clipOnly.setClipData(ClipData.newRawUri("model", TestSupport.share("/", new byte[]{3, 3, 3})));
         controller.newIntent(clipOnly);
         assertTrue(TestSupport.await(() -> "model.step".equals(bridge.getPendingFileName()) && bridge.getPendingFileSize() == 3));
         assertTrue(bridge.getPendingFilePath().endsWith(".step"));
@@ -157,19 +99,19 @@ public class OpenModelFileTest {
     @Test
     public void refusedFilesLeaveThePendingFileAsItWas() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, share("/kept.json", "{}".getBytes()))).setup();
+                new Intent(Intent.ACTION_VIEW, TestSupport.share("/kept.json", "{}".getBytes()))).setup();
         MainActivity.MobileAppBridge bridge = TestSupport.bridge(controller.get());
         assertTrue(TestSupport.await(bridge::hasPendingFile));
         String kept = bridge.getPendingFilePath();
 
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, share("/notes.txt", new byte[]{1})));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, TestSupport.share("/notes.txt", new byte[]{1})));
         assertEquals("不支持打开此文件类型：notes.txt", ShadowToast.getTextOfLatestToast());
 
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, share("/empty.stp", new byte[0])));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, TestSupport.share("/empty.stp", new byte[0])));
         assertTrue(TestSupport.await(() -> ShadowToast.getTextOfLatestToast().contains("关联文件为空")));
         assertEquals(1, new File(controller.get().getCacheDir(), "liwei3d-imports").list().length);
 
-        controller.newIntent(new Intent(Intent.ACTION_EDIT, share("/edit.stl", new byte[]{1})));
+        controller.newIntent(new Intent(Intent.ACTION_EDIT, TestSupport.share("/edit.stl", new byte[]{1})));
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(kept, bridge.getPendingFilePath());
         assertEquals("kept.json", bridge.getPendingFileName());
@@ -179,7 +121,7 @@ public class OpenModelFileTest {
     public void chunksAreClampedIntoTheFileAndAtMost64KiB() throws Exception {
         byte[] content = new byte[70000];
         Arrays.fill(content, (byte) 7);
-        MainActivity activity = TestSupport.launch(new Intent(Intent.ACTION_VIEW, share("/big.x_t", content)));
+        MainActivity activity = TestSupport.launch(new Intent(Intent.ACTION_VIEW, TestSupport.share("/big.x_t", content)));
         MainActivity.MobileAppBridge bridge = TestSupport.bridge(activity);
         assertTrue(TestSupport.await(bridge::hasPendingFile));
 
