@@ -52,6 +52,11 @@ public final class LineHeightTextView extends b0 {
       }
    }
 
+   // The constructor that layout inflation calls.
+   public LineHeightTextView(Context context, AttributeSet attrs) {
+      this(context, attrs, android.R.attr.textViewStyle);
+   }
+
    public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
    }
