@@ -1,6 +1,5 @@
 package top.mivitix.lw3d;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -13,9 +12,6 @@ import android.webkit.WebViewClient;
 public class RustWebViewClient extends WebViewClient {
     public static final int f = 0;
     public volatile String ipcOrigin;
-
-    public RustWebViewClient(Context context) {
-    }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {

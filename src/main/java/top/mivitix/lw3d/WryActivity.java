@@ -44,7 +44,7 @@ public abstract class WryActivity extends Activity implements u_2 {
             observer.b(this);
         }
         RustWebView view = new RustWebView(this, "main");
-        RustWebViewClient client = new RustWebViewClient(this);
+        RustWebViewClient client = new RustWebViewClient();
         view.setWebViewClient(client);
         view.setWebChromeClient(new RustWebChromeClient(this));
         view.addJavascriptInterface(new Ipc(view, client), "ipc");
