@@ -16,7 +16,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -71,14 +70,6 @@ public class AppUpdateTest {
         server.close();
     }
 
-    static String sha256(byte[] bytes) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(bytes)) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
-
     File updateFile(String name) {
         return new File(activity.getCacheDir(), "liwei3d-updates/" + name);
     }
@@ -112,7 +103,7 @@ public class AppUpdateTest {
     @Test
     public void anUpdateIsDownloadedCheckedAndInstalled() throws Exception {
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
-        assertTrue(bridge.startAppUpdate(RELEASES + "app-2.apk", sha256(apk)));
+        assertTrue(bridge.startAppUpdate(RELEASES + "app-2.apk", TestSupport.sha256(apk)));
         List<String> progress = progressAfterDownload();
         assertEquals("(\"downloading\",100,\"正在下载升级包 100%\")", progress.get(0));
         assertEquals("(\"installing\",100,\"下载完成，准备覆盖安装\")", progress.get(progress.size() - 1));
@@ -122,7 +113,7 @@ public class AppUpdateTest {
     @Test
     public void aCompressedUpdateIsInflatedAndWaitsForTheInstallPermission() throws Exception {
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(false);
-        assertTrue(bridge.startCompressedAppUpdate(RELEASES + "app-2.apk.gz", sha256(gz), sha256(apk)));
+        assertTrue(bridge.startCompressedAppUpdate(RELEASES + "app-2.apk.gz", TestSupport.sha256(gz), TestSupport.sha256(apk)));
         List<String> progress = progressAfterDownload();
         assertEquals("(\"permission\",100,\"请允许ModelView安装未知应用，然后返回继续升级\")", progress.get(progress.size() - 1));
         assertFalse(updateFile("liwei3d-update.apk.gz").exists());
@@ -151,23 +142,23 @@ public class AppUpdateTest {
                 "https://other.example/modelview-updates/releases/app-2.apk",
                 "https://updates.example:8443/modelview-updates/releases/app-2.apk",
                 "https://updates.example/modelview-updates/app-2.apk"}) {
-            assertEquals(url, untrusted, lastProgress(bridge.startAppUpdate(url, sha256(apk))));
+            assertEquals(url, untrusted, lastProgress(bridge.startAppUpdate(url, TestSupport.sha256(apk))));
         }
         assertFalse(updateFile("liwei3d-update.apk").exists());
 
         assertTrue(bridge.startAppUpdate(RELEASES + "app-2.apk", "0".repeat(64)));
-        assertFalse(bridge.startAppUpdate(RELEASES + "app-2.apk", sha256(apk)));
-        assertFalse(bridge.startCompressedAppUpdate(RELEASES + "app-2.apk.gz", sha256(gz), sha256(apk)));
+        assertFalse(bridge.startAppUpdate(RELEASES + "app-2.apk", TestSupport.sha256(apk)));
+        assertFalse(bridge.startCompressedAppUpdate(RELEASES + "app-2.apk.gz", TestSupport.sha256(gz), TestSupport.sha256(apk)));
         assertEquals("(\"error\",0,\"升级包校验失败，请重新下载\")", lastProgress(true));
         assertFalse(updateFile("liwei3d-update.apk").exists());
 
         assertEquals("(\"error\",0,\"压缩升级包格式无效\")",
-                lastProgress(bridge.startCompressedAppUpdate(RELEASES + "app-2.zip", sha256(gz), sha256(apk))));
+                lastProgress(bridge.startCompressedAppUpdate(RELEASES + "app-2.zip", TestSupport.sha256(gz), TestSupport.sha256(apk))));
         assertEquals("(\"error\",0,\"解压后的安装包校验失败\")",
-                lastProgress(bridge.startCompressedAppUpdate(RELEASES + "app-2.apk.gz", sha256(gz), sha256(gz))));
+                lastProgress(bridge.startCompressedAppUpdate(RELEASES + "app-2.apk.gz", TestSupport.sha256(gz), TestSupport.sha256(gz))));
         assertFalse(updateFile("liwei3d-update.apk").exists());
         assertFalse(updateFile("liwei3d-update.apk.gz").exists());
-        assertEquals("(\"error\",0,\"服务器返回 404\")", lastProgress(bridge.startAppUpdate(RELEASES + "app-3.apk", sha256(apk))));
+        assertEquals("(\"error\",0,\"服务器返回 404\")", lastProgress(bridge.startAppUpdate(RELEASES + "app-3.apk", TestSupport.sha256(apk))));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -47,10 +47,18 @@ public class SavePageFileTest {
         return new JSONObject(script.substring(prefix.length(), script.length() - 1));
     }
 
-    /** Sends the whole file and completes; returns the picker's intent. */
-    Intent saveUpToThePicker(String id, byte... bytes) throws Exception {
-        assertTrue(bridge.beginSave(id, "folder/Part.LW3D", bytes.length));
-        assertTrue(bridge.appendSave(id, 0, chunk(bytes)));
+    /** Sends the whole file, chunk by chunk, and completes; returns the picker's intent. */
+    Intent saveUpToThePicker(String id, byte[]... chunks) throws Exception {
+        int size = 0;
+        for (byte[] bytes : chunks) {
+            size += bytes.length;
+        }
+        assertTrue(bridge.beginSave(id, "folder/Part.LW3D", size));
+        int offset = 0;
+        for (byte[] bytes : chunks) {
+            assertTrue(bridge.appendSave(id, offset, chunk(bytes)));
+            offset += bytes.length;
+        }
         assertTrue(bridge.completeSave(id));
         assertTrue(TestSupport.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
         return shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -58,12 +66,7 @@ public class SavePageFileTest {
 
     @Test
     public void theSavedFileReplacesThePickedDocument() throws Exception {
-        assertTrue(bridge.beginSave("s1", "folder/Part.LW3D", 5));
-        assertTrue(bridge.appendSave("s1", 0, chunk((byte) 1, (byte) 2, (byte) 3)));
-        assertTrue(bridge.appendSave("s1", 3, chunk((byte) 4, (byte) 5)));
-        assertTrue(bridge.completeSave("s1"));
-        assertTrue(TestSupport.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent picker = saveUpToThePicker("s1", new byte[]{1, 2, 3}, new byte[]{4, 5});
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.getAction());
         assertEquals("Part.LW3D", picker.getStringExtra(Intent.EXTRA_TITLE));
 
@@ -81,14 +84,14 @@ public class SavePageFileTest {
 
     @Test
     public void aDismissedPickerCancelsAndAnUnwritableTargetFails() throws Exception {
-        shadowOf(activity).receiveResult(saveUpToThePicker("s2", (byte) 1), Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(saveUpToThePicker("s2", new byte[]{1}), Activity.RESULT_CANCELED, null);
         JSONObject dismissed = saveResult("s2");
         assertFalse(dismissed.getBoolean("ok"));
         assertTrue(dismissed.getBoolean("cancelled"));
 
         Uri unwritable = Uri.parse("content://other.app/folder");
         assertTrue(new File(TestSupport.shared, "_folder").mkdir());
-        shadowOf(activity).receiveResult(saveUpToThePicker("s3", (byte) 1), Activity.RESULT_OK, new Intent().setData(unwritable));
+        shadowOf(activity).receiveResult(saveUpToThePicker("s3", new byte[]{1}), Activity.RESULT_OK, new Intent().setData(unwritable));
         JSONObject failed = saveResult("s3");
         assertFalse(failed.getBoolean("ok"));
         assertFalse(failed.getBoolean("cancelled"));

@@ -14,6 +14,7 @@ import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -40,6 +41,15 @@ final class TestSupport {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Lowercase hex SHA-256 of the bytes. */
+    static String sha256(byte[] bytes) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(bytes)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     static void setUpOtherApp() throws Exception {
