@@ -20,6 +20,7 @@ class AppUpdateDownloader(
 ) : Runnable {
     override fun run() {
         val usesCompressedPatch = expectedHash != null
+        var connection: HttpURLConnection? = null
         try {
             val updateDir = File(activity.cacheDir, "liwei3d-updates").apply { mkdirs() }
             val patch = File(updateDir, "liwei3d-update.apk")
@@ -30,7 +31,7 @@ class AppUpdateDownloader(
             } else {
                 patch
             }
-            val connection = URL(downloadUrl).openConnection() as HttpURLConnection
+            connection = URL(downloadUrl).openConnection() as HttpURLConnection
             connection.connectTimeout = 15_000
             connection.readTimeout = 60_000
             // Redirects are not followed, so a 3xx answer falls outside 200..299 and fails.
@@ -61,7 +62,6 @@ class AppUpdateDownloader(
                     }
                 }
             }
-            connection.disconnect()
             // A compressed package is checked against its own hash, a plain APK against the APK hash.
             val expected = expectedHash ?: apkHash
             val actual = digest.digest().joinToString("") { "%02x".format(it) }
@@ -109,6 +109,7 @@ class AppUpdateDownloader(
         } catch (error: Exception) {
             activity.postUpdateProgress(0, "error", error.message ?: "升级下载失败")
         } finally {
+            connection?.disconnect()
             // Cleared on every exit, success or failure, so another update can start.
             activity.updateInProgress = false
         }

@@ -12,14 +12,24 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,5 +170,32 @@ public class AppUpdateTest {
         assertFalse(updateFile("liwei3d-update.apk.gz").exists());
         assertEquals("(\"error\",0,\"服务器返回 404\")", lastProgress(bridge.startAppUpdate(RELEASES + "app-3.apk", TestSupport.sha256(apk))));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedDownloadClosesItsConnection() throws Exception {
+        server.close();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (FileInputStream input = new FileInputStream(System.getProperty("updates.keystore"))) {
+            keyStore.load(input, "changeit".toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, "changeit".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        try (ServerSocket listener = context.getServerSocketFactory().createServerSocket(443, 1, InetAddress.getLoopbackAddress())) {
+            assertTrue(bridge.startAppUpdate(RELEASES + "app-2.apk", TestSupport.sha256(apk)));
+            try (Socket socket = listener.accept()) {
+                socket.setSoTimeout(10_000);
+                BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                // A 503 page far longer than what the client drains to keep the connection alive.
+                socket.getOutputStream().write("HTTP/1.1 503 Service Unavailable\r\nContent-Length: 1000000\r\n\r\n".getBytes());
+                socket.getOutputStream().flush();
+                assertEquals(-1, request.read());
+            }
+        }
+        assertEquals("(\"error\",0,\"服务器返回 503\")", lastProgress(true));
     }
 }
