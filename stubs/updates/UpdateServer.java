@@ -22,7 +22,8 @@ import javax.net.ssl.SSLContext;
 public final class UpdateServer implements AutoCloseable {
     private final HttpsServer server;
 
-    public UpdateServer(File folder, File keyStoreFile, char[] password, int port) throws Exception {
+    /** The TLS context that presents the certificate in the given PKCS12 key store. */
+    public static SSLContext tlsContext(File keyStoreFile, char[] password) throws Exception {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (FileInputStream input = new FileInputStream(keyStoreFile)) {
             keyStore.load(input, password);
@@ -31,6 +32,11 @@ public final class UpdateServer implements AutoCloseable {
         keys.init(keyStore, password);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), null, null);
+        return context;
+    }
+
+    public UpdateServer(File folder, File keyStoreFile, char[] password, int port) throws Exception {
+        SSLContext context = tlsContext(keyStoreFile, password);
         File root = folder.getCanonicalFile();
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(context));

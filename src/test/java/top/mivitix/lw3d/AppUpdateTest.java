@@ -15,20 +15,17 @@ import androidx.core.content.FileProvider;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import org.junit.After;
@@ -175,14 +172,7 @@ public class AppUpdateTest {
     @Test
     public void aRefusedDownloadClosesItsConnection() throws Exception {
         server.close();
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (FileInputStream input = new FileInputStream(System.getProperty("updates.keystore"))) {
-            keyStore.load(input, "changeit".toCharArray());
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, "changeit".toCharArray());
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keys.getKeyManagers(), null, null);
+        SSLContext context = UpdateServer.tlsContext(new File(System.getProperty("updates.keystore")), "changeit".toCharArray());
         try (ServerSocket listener = context.getServerSocketFactory().createServerSocket(443, 1, InetAddress.getLoopbackAddress())) {
             assertTrue(bridge.startAppUpdate(RELEASES + "app-2.apk", TestSupport.sha256(apk)));
             try (Socket socket = listener.accept()) {
