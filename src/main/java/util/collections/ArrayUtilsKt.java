@@ -2,6 +2,8 @@ package util.collections;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import D1.l_2;
 import s0.V_2;
 
@@ -11,14 +13,14 @@ public abstract class ArrayUtilsKt extends V_2 {
      * copies 3 ints; overlapping ranges in one array are handled by arraycopy.
      */
     public static void copyIntRange(int destinationOffset, int startIndex, int endIndex, int[] source, int[] destination) {
-        E1.e_2.e("<this>", source);
-        E1.e_2.e("destination", destination);
+        Intrinsics.checkNotNullParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex);
     }
 
     public static void copyObjectRange(Object[] source, Object[] destination, int destinationOffset, int startIndex, int endIndex) {
-        E1.e_2.e("<this>", source);
-        E1.e_2.e("destination", destination);
+        Intrinsics.checkNotNullParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex);
     }
 
@@ -70,7 +72,7 @@ public abstract class ArrayUtilsKt extends V_2 {
         }
         sb.append((CharSequence) "");
         String string = sb.toString();
-        E1.e_2.d("toString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 }

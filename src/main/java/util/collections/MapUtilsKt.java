@@ -5,6 +5,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import D0.f_2;
 import util.collections.p_2;
 
@@ -46,21 +48,21 @@ public abstract class MapUtilsKt extends f_2 {
             // One pair yields an immutable singleton map, and an empty list returns the shared
             // p_2.d.
             u1.b_2 pair = (u1.b_2) list.get(0);
-            E1.e_2.e("pair", pair);
+            Intrinsics.checkNotNullParameter(pair, "pair");
             Map singleton = Collections.singletonMap(pair.d, pair.e);
-            E1.e_2.d("singletonMap(...)", singleton);
+            Intrinsics.checkNotNullExpressionValue(singleton, "singletonMap(...)");
             return singleton;
         }
         return p_2.d;
     }
 
     public static final Map singleEntryMap(Map map) {
-        E1.e_2.e("<this>", map);
+        Intrinsics.checkNotNullParameter(map, "<this>");
         // The map must be non-empty or next() throws NoSuchElementException; only its first entry
         // is kept.
         Map.Entry entry = (Map.Entry) map.entrySet().iterator().next();
         Map singleton = Collections.singletonMap(entry.getKey(), entry.getValue());
-        E1.e_2.d("with(...)", singleton);
+        Intrinsics.checkNotNullExpressionValue(singleton, "with(...)");
         return singleton;
     }
 }

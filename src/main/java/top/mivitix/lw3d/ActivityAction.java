@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 // Runs one of several actions on an activity or web view, selected by kind.
@@ -41,8 +43,8 @@ public final class ActivityAction implements Runnable {
                 WebView urlView = (WebView) receiver;
                 String url = (String) data;
                 int loadInit = RustWebViewClient.f;
-                E1.e_2.e("$view", urlView);
-                E1.e_2.e("$it", url);
+                Intrinsics.checkNotNullParameter(urlView, "$view");
+                Intrinsics.checkNotNullParameter(url, "$it");
                 urlView.loadUrl(url);
                 return;
 
@@ -56,8 +58,8 @@ public final class ActivityAction implements Runnable {
                 MainActivity errorActivity = (MainActivity) receiver;
                 Exception error = (Exception) data;
                 int errorInit = MainActivity.ZERO;
-                E1.e_2.e("this$0", errorActivity);
-                E1.e_2.e("$error", error);
+                Intrinsics.checkNotNullParameter(errorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(error, "$error");
                 String message = error.getMessage();
                 // A null exception message falls back to a fixed text, and toast duration 1 is
                 // Toast.LENGTH_LONG.
@@ -68,7 +70,7 @@ public final class ActivityAction implements Runnable {
                 MainActivity resultActivity = (MainActivity) receiver;
                 JSONObject json = (JSONObject) data;
                 int resultInit = MainActivity.ZERO;
-                E1.e_2.e("this$0", resultActivity);
+                Intrinsics.checkNotNullParameter(resultActivity, "this$0");
                 WebView resultView = resultActivity.webView;
                 // Without a web view the save result is dropped.
                 if (resultView != null) {
@@ -83,7 +85,7 @@ public final class ActivityAction implements Runnable {
                 WebView view = (WebView) data;
                 MainActivity fileActivity = (MainActivity) receiver;
                 int fileInit = MainActivity.ZERO;
-                E1.e_2.e("$view", view);
+                Intrinsics.checkNotNullParameter(view, "$view");
                 // The !! turns the hook's return into a boolean and yields false when the hook is
                 // missing, so the callback receives "true" or "false".
                 view.evaluateJavascript("!!(window.__mldMobileStartAssociatedFile&&window.__mldMobileStartAssociatedFile())", new FileCheckCallback(view, fileActivity));
@@ -93,8 +95,8 @@ public final class ActivityAction implements Runnable {
                 MainActivity scriptActivity = (MainActivity) receiver;
                 String script = (String) data;
                 int scriptInit = MainActivity.ZERO;
-                E1.e_2.e("this$0", scriptActivity);
-                E1.e_2.e("$script", script);
+                Intrinsics.checkNotNullParameter(scriptActivity, "this$0");
+                Intrinsics.checkNotNullParameter(script, "$script");
                 WebView scriptView = scriptActivity.webView;
                 if (scriptView != null) {
                     scriptView.evaluateJavascript(script, null);
@@ -106,8 +108,8 @@ public final class ActivityAction implements Runnable {
                 MainActivity apkActivity = (MainActivity) receiver;
                 File apk = (File) data;
                 int apkInit = MainActivity.ZERO;
-                E1.e_2.e("this$0", apkActivity);
-                E1.e_2.e("$apk", apk);
+                Intrinsics.checkNotNullParameter(apkActivity, "this$0");
+                Intrinsics.checkNotNullParameter(apk, "$apk");
                 apkActivity.installApk(apk);
                 return;
         }

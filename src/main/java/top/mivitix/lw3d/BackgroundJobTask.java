@@ -1,6 +1,5 @@
 package top.mivitix.lw3d;
 
-import E1.e_2;
 import L1.k_2;
 import s0.V_2;
 import s0.h0_2;
@@ -17,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable serves three jobs chosen by kind. Kind 0 copies a save file to a content URI. Kind
@@ -56,8 +57,8 @@ public final class BackgroundJobTask implements Runnable {
                     Uri uri = (Uri) this.input;
                     MainActivity.SaveJob saveJob = (MainActivity.SaveJob) this.extra;
                     int marker = MainActivity.INIT_MARKER;
-                    e_2.e("this$0", mainActivity);
-                    e_2.e("$job", saveJob);
+                    Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(saveJob, "$job");
                     OutputStream openOutputStream;
                     try {
                         // Mode "wt" truncates the target, so a shorter file leaves none of the old
@@ -124,7 +125,7 @@ public final class BackgroundJobTask implements Runnable {
                         // Locale.ROOT keeps lowercasing stable under locales such as Turkish,
                         // where 'I' maps differently.
                         String extension = k_2.Z(fileName, '.', "step").toLowerCase(Locale.ROOT);
-                        e_2.d("toLowerCase(...)", extension);
+                        Intrinsics.checkNotNullExpressionValue(extension, "toLowerCase(...)");
                         // An existing directory is reused; the import aborts only when it is
                         // missing and mkdirs fails.
                         File importDir = new File(mainActivity.getCacheDir(), "liwei3d-imports");
@@ -139,7 +140,7 @@ public final class BackgroundJobTask implements Runnable {
                             throw new IllegalStateException("无法读取关联文件");
                         }
                         try {
-                            e_2.b(file);
+                            Intrinsics.checkNotNull(file);
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
                             // The 64 KiB buffer matches the copy chunk size passed below.
                             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, 65536);
@@ -202,9 +203,9 @@ public final class BackgroundJobTask implements Runnable {
                     String url = (String) this.input;
                     Map headers = (Map) this.extra;
                     int marker = RustWebView.INIT_MARKER;
-                    e_2.e("this$0", rustWebView);
-                    e_2.e("$url", url);
-                    e_2.e("$additionalHttpHeaders", headers);
+                    Intrinsics.checkNotNullParameter(rustWebView, "this$0");
+                    Intrinsics.checkNotNullParameter(url, "$url");
+                    Intrinsics.checkNotNullParameter(headers, "$additionalHttpHeaders");
                     rustWebView.loadUrl(url, headers);
                     return;
                 }

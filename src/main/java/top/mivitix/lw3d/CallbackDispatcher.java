@@ -5,6 +5,8 @@ import android.net.Uri;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Receives activity results and forwards them to the owner selected by kind.
 public final class CallbackDispatcher implements c.b_2 {
     public final int kind;
@@ -26,7 +28,7 @@ public final class CallbackDispatcher implements c.b_2 {
                 RustWebChromeClient rustWebChromeClient = (RustWebChromeClient) target;
                 Map map = (Map) value;
                 int permissionInit = RustWebChromeClient.f;
-                E1.e_2.e("isGranted", map);
+                Intrinsics.checkNotNullParameter(map, "isGranted");
                 // With no listener registered, the permission outcome is discarded.
                 if (rustWebChromeClient.d != null) {
                     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
@@ -37,7 +39,7 @@ public final class CallbackDispatcher implements c.b_2 {
                         }
                     }
                     RustWebChromeClient.PermissionListener permissionListener = rustWebChromeClient.d;
-                    E1.e_2.b(permissionListener);
+                    Intrinsics.checkNotNull(permissionListener);
                     permissionListener.a(granted);
                     return;
                 }
@@ -47,7 +49,7 @@ public final class CallbackDispatcher implements c.b_2 {
                 RustWebChromeClient chromeClient = (RustWebChromeClient) target;
                 c.a_2 result = (c.a_2) value;
                 int resultInit = RustWebChromeClient.f;
-                E1.e_2.e("result", result);
+                Intrinsics.checkNotNullParameter(result, "result");
                 RustWebChromeClient.ActivityResultListener activityResultListener = chromeClient.e;
                 if (activityResultListener != null) {
                     activityResultListener.a(result);

@@ -2,6 +2,8 @@ package top.mivitix.lw3d;
 
 import android.webkit.ValueCallback;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Hands the result of an evaluateJavascript call to Rust, tagged with evalId so it can be matched
  * to the request.
@@ -19,8 +21,8 @@ public final class EvalResultCallback implements ValueCallback {
     public final void onReceiveValue(Object value) {
         String result = (String) value;
         int classInit = RustWebView.g;
-        E1.e_2.e("this$0", this.webView);
-        E1.e_2.b(result);
+        Intrinsics.checkNotNullParameter(this.webView, "this$0");
+        Intrinsics.checkNotNull(result);
         // The value arrives JSON-encoded, such as "\"abc\"" or "null".
         Rust.onEval(this.webView.e, this.evalId, result);
     }

@@ -1,12 +1,13 @@
 package top.mivitix.lw3d;
 
-import E1.e_2;
 
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the page's answer to a script check as a string and decides whether to retry opening
@@ -27,14 +28,14 @@ public final class FileCheckCallback implements ValueCallback {
         View webView = this.view;
         String result = (String) obj;
         int marker = MainActivity.INIT_MARKER;
-        e_2.e("$view", webView);
+        Intrinsics.checkNotNullParameter(webView, "$view");
         boolean shouldRetry = false;
         // updateRequested is cleared and the pending file is read under the same lock the import
         // swap uses.
         synchronized (mainActivity) {
             mainActivity.updateRequested = false;
             File file = mainActivity.pendingFile;
-            if (file != null && file.isFile() && !e_2.a(result, "true")) {
+            if (file != null && file.isFile() && !Intrinsics.areEqual(result, "true")) {
                 shouldRetry = true;
             }
         }

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Cancels the result of a JS dialog when the dialog is cancelled.
 public final class JsResultCancelListener implements DialogInterface.OnCancelListener {
     public final int kind;
@@ -22,8 +24,8 @@ public final class JsResultCancelListener implements DialogInterface.OnCancelLis
             case 0: {
                 JsResult jsResult = this.result;
                 int classInit = RustWebChromeClient.f;
-                E1.e_2.e("$result", jsResult);
-                E1.e_2.e("dialog", dialog);
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 jsResult.cancel();
                 return;
@@ -31,8 +33,8 @@ public final class JsResultCancelListener implements DialogInterface.OnCancelLis
             case 1: {
                 JsResult jsResult = this.result;
                 int classInit = RustWebChromeClient.f;
-                E1.e_2.e("$result", jsResult);
-                E1.e_2.e("dialog", dialog);
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 jsResult.cancel();
                 return;
@@ -42,8 +44,8 @@ public final class JsResultCancelListener implements DialogInterface.OnCancelLis
                 // throws.
                 JsPromptResult jsPromptResult = (JsPromptResult) this.result;
                 int classInit = RustWebChromeClient.f;
-                E1.e_2.e("$result", jsPromptResult);
-                E1.e_2.e("dialog", dialog);
+                Intrinsics.checkNotNullParameter(jsPromptResult, "$result");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 jsPromptResult.cancel();
                 return;

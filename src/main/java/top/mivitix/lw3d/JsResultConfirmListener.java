@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Dismisses a JS dialog and confirms or cancels its result depending on kind.
 public final class JsResultConfirmListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -22,8 +24,8 @@ public final class JsResultConfirmListener implements DialogInterface.OnClickLis
             case 0: {
                 JsResult jsResult = this.result;
                 int classInit = RustWebChromeClient.f;
-                E1.e_2.e("$result", jsResult);
-                E1.e_2.e("dialog", dialog);
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 // Every branch dismisses the dialog before answering, and each answers the
                 // JsResult exactly once; the page's dialog call stays blocked until it is
                 // answered.
@@ -34,8 +36,8 @@ public final class JsResultConfirmListener implements DialogInterface.OnClickLis
             case 1: {
                 JsResult jsResult = this.result;
                 int classInit = RustWebChromeClient.f;
-                E1.e_2.e("$result", jsResult);
-                E1.e_2.e("dialog", dialog);
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 jsResult.confirm();
                 return;
@@ -43,8 +45,8 @@ public final class JsResultConfirmListener implements DialogInterface.OnClickLis
             case 2: {
                 JsResult jsResult = this.result;
                 int classInit = RustWebChromeClient.f;
-                E1.e_2.e("$result", jsResult);
-                E1.e_2.e("dialog", dialog);
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 jsResult.cancel();
                 return;
@@ -53,8 +55,8 @@ public final class JsResultConfirmListener implements DialogInterface.OnClickLis
                 // Passing a plain JsResult with a kind above 2 throws ClassCastException here.
                 JsPromptResult jsPromptResult = (JsPromptResult) this.result;
                 int classInit = RustWebChromeClient.f;
-                E1.e_2.e("$result", jsPromptResult);
-                E1.e_2.e("dialog", dialog);
+                Intrinsics.checkNotNullParameter(jsPromptResult, "$result");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 jsPromptResult.cancel();
                 return;

@@ -45,6 +45,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 import s0.h0_2;
@@ -212,7 +214,7 @@ public final class MainActivity extends TauriActivity {
       if (!this.updateInProgress) {
          Uri uri = Uri.parse(url);
          // Only release packages served over HTTPS from the update host are trusted
-         if (E1.e_2.a(uri.getScheme(), "https") && E1.e_2.a(uri.getHost(), "updates.example") && (uri.getPort() == -1 || uri.getPort() == 443)) {
+         if (Intrinsics.areEqual(uri.getScheme(), "https") && Intrinsics.areEqual(uri.getHost(), "updates.example") && (uri.getPort() == -1 || uri.getPort() == 443)) {
             String rawPath = uri.getPath();
             String path;
             if (rawPath == null) {
@@ -246,7 +248,7 @@ public final class MainActivity extends TauriActivity {
       try {
          synchronized(this) {
             SaveJob current = this.saveJob;
-            if (!E1.e_2.a(current != null ? current.id : null, job.id)) {
+            if (!Intrinsics.areEqual(current != null ? current.id : null, job.id)) {
                return;
             }
 
@@ -370,7 +372,7 @@ public final class MainActivity extends TauriActivity {
 
          Uri data = intent.getData();
          if (data == null) {
-            if (E1.e_2.a(intent.getAction(), "android.intent.action.SEND_MULTIPLE")) {
+            if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEND_MULTIPLE")) {
                List<Uri> streams = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
                if (streams != null) {
                   data = streams.isEmpty() ? null : streams.get(0);
@@ -761,15 +763,15 @@ public final class MainActivity extends TauriActivity {
          }
 
          SaveJob job = (SaveJob)other;
-         if (!E1.e_2.a(this.id, job.id)) {
+         if (!Intrinsics.areEqual(this.id, job.id)) {
             return false;
          }
 
-         if (!E1.e_2.a(this.name, job.name)) {
+         if (!Intrinsics.areEqual(this.name, job.name)) {
             return false;
          }
 
-         if (!E1.e_2.a(this.file, job.file)) {
+         if (!Intrinsics.areEqual(this.file, job.file)) {
             return false;
          }
 

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
 import android.widget.EditText;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Confirms a JS prompt with the trimmed text of the input field.
 public final class PromptConfirmListener implements DialogInterface.OnClickListener {
     public final EditText editText;
@@ -17,7 +19,7 @@ public final class PromptConfirmListener implements DialogInterface.OnClickListe
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         int classInit = RustWebChromeClient.f;
-        E1.e_2.e("dialog", dialog);
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
         String text = this.editText.getText().toString();
         int end = text.length() - 1;

@@ -1,7 +1,6 @@
 package top.mivitix.lw3d;
 
 import Y.F_2;
-import E1.e_2;
 import L.h;
 
 import android.content.Intent;
@@ -14,6 +13,8 @@ import app.tauri.plugin.PluginManager;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Base activity whose first created instance registers itself in PluginManager and fills
  * PluginManager.d and PluginManager.e.
@@ -25,7 +26,7 @@ public abstract class TauriActivity extends WryActivity {
 
     @Override // android.app.Activity, android.content.ComponentCallbacks
     public final void onConfigurationChanged(Configuration configuration) {
-        e_2.e("newConfig", configuration);
+        Intrinsics.checkNotNullParameter(configuration, "newConfig");
         super.onConfigurationChanged(configuration);
         Iterator it = PluginManager.c.values().iterator();
         while (it.hasNext()) {
@@ -61,7 +62,7 @@ public abstract class TauriActivity extends WryActivity {
 
     @Override // android.app.Activity
     public void onNewIntent(Intent intent) {
-        e_2.e("intent", intent);
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         Iterator it = PluginManager.c.values().iterator();
         while (it.hasNext()) {

@@ -1,6 +1,7 @@
 package top.mivitix.lw3d;
 
-import E1.e_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Posted to the UI thread. Kind 0 comes after an import, other kinds come from the delayed retry,
@@ -22,12 +23,12 @@ public final class UiRefreshTask implements Runnable {
         switch (kind) {
             case 0:
                 int marker = MainActivity.INIT_MARKER;
-                e_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.openPendingFile();
                 return;
             default:
                 int defaultMarker = MainActivity.INIT_MARKER;
-                e_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.openPendingFile();
                 return;
         }

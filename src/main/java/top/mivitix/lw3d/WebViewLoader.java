@@ -1,5 +1,7 @@
 package top.mivitix.lw3d;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Loads HTML or a URL into a RustWebView, selected by kind.
 public final class WebViewLoader implements Runnable {
     public final int kind;
@@ -20,8 +22,8 @@ public final class WebViewLoader implements Runnable {
                 RustWebView webView = this.view;
                 String html = this.text;
                 int classInit = RustWebView.g;
-                E1.e_2.e("this$0", webView);
-                E1.e_2.e("$html", html);
+                Intrinsics.checkNotNullParameter(webView, "this$0");
+                Intrinsics.checkNotNullParameter(html, "$html");
                 // With a null encoding the data is not taken as base64, so characters such as '#'
                 // or '%' in the HTML can be read as URL syntax.
                 webView.loadData(html, "text/html", null);
@@ -31,8 +33,8 @@ public final class WebViewLoader implements Runnable {
                 RustWebView webView = this.view;
                 String url = this.text;
                 int classInit = RustWebView.g;
-                E1.e_2.e("this$0", webView);
-                E1.e_2.e("$url", url);
+                Intrinsics.checkNotNullParameter(webView, "this$0");
+                Intrinsics.checkNotNullParameter(url, "$url");
                 webView.loadUrl(url);
                 return;
             }
