@@ -5,11 +5,13 @@ package a;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-public final class E_2 implements D1.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class E_2 implements Function1<Object, Object> {
     public static final E_2 e = new E_2();
 
     @Override
-    public Object d(Object resources) {
+    public Object invoke(Object resources) {
         int night = ((Resources) resources).getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return night == Configuration.UI_MODE_NIGHT_YES;
     }

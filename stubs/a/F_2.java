@@ -2,14 +2,14 @@
 // mode and the test that tells which mode is on.
 package a;
 
-import D1.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class F_2 {
     public final int lightScrim;
     public final int darkScrim;
-    public final l_2 detectDarkMode;
+    public final Function1 detectDarkMode;
 
-    public F_2(int lightScrim, int darkScrim, l_2 detectDarkMode) {
+    public F_2(int lightScrim, int darkScrim, Function1 detectDarkMode) {
         this.lightScrim = lightScrim;
         this.darkScrim = darkScrim;
         this.detectDarkMode = detectDarkMode;

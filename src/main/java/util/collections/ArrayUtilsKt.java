@@ -2,12 +2,10 @@ package util.collections;
 
 import java.io.IOException;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import D1.l_2;
-import s0.V_2;
-
-public abstract class ArrayUtilsKt extends V_2 {
+public abstract class ArrayUtilsKt {
     /**
      * Copies source[startIndex, endIndex) to destination at destinationOffset. For example, 2 to 5
      * copies 3 ints; overlapping ranges in one array are handled by arraycopy.
@@ -57,7 +55,7 @@ public abstract class ArrayUtilsKt extends V_2 {
     }
 
     // Joins the formatted bytes with empty separator, prefix and postfix.
-    public static String joinBytesToString(byte[] bytes, l_2 formatter) throws IOException {
+    public static String joinBytesToString(byte[] bytes, Function1 formatter) throws IOException {
         // An empty array yields "". Otherwise the formatted bytes are concatenated directly, so
         // {1, 2} gives d(1) followed by d(2).
         StringBuilder sb = new StringBuilder();
@@ -68,7 +66,7 @@ public abstract class ArrayUtilsKt extends V_2 {
             if (i > 1) {
                 sb.append((CharSequence) "");
             }
-            sb.append((CharSequence) formatter.d(Byte.valueOf(b)));
+            sb.append((CharSequence) formatter.invoke(Byte.valueOf(b)));
         }
         sb.append((CharSequence) "");
         String string = sb.toString();

@@ -3,15 +3,14 @@ package util.collections;
 import java.util.Collection;
 import java.util.Iterator;
 
-import a.w_2;
-import util.collections.m_2;
+import kotlin.jvm.functions.Function1;
 
-public abstract class CollectionJoinKt extends m_2 {
+public abstract class CollectionJoinKt {
     /**
      * Produces prefix, elements, postfix. For example, [a, b] with ", ", "[" and "]" gives "[a,
      * b]".
      */
-    public static final void joinTo(Collection collection, StringBuilder sb, CharSequence separator, CharSequence prefix, CharSequence postfix, CharSequence truncated, w_2 transform) {
+    public static final void joinTo(Collection collection, StringBuilder sb, CharSequence separator, CharSequence prefix, CharSequence postfix, CharSequence truncated, Function1 transform) {
         sb.append(prefix);
         Iterator it = collection.iterator();
         int i = 0;
@@ -23,7 +22,7 @@ public abstract class CollectionJoinKt extends m_2 {
                 sb.append(separator);
             }
             if (transform != null) {
-                sb.append((CharSequence) transform.d(next));
+                sb.append((CharSequence) transform.invoke(next));
             } else {
                 // Without a transform, CharSequences and null are appended as they are, a
                 // Character as its char, and anything else via String.valueOf.

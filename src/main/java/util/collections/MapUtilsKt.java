@@ -5,12 +5,11 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import D0.f_2;
-import util.collections.p_2;
-
-public abstract class MapUtilsKt extends f_2 {
+public abstract class MapUtilsKt {
     /**
      * Sizes a hash map so i entries fit under load factor 0.75 without rehashing. For example, 12
      * gives 17 and 2 gives 3; negatives pass through, and 2^30 and up give Integer.MAX_VALUE.
@@ -40,20 +39,20 @@ public abstract class MapUtilsKt extends f_2 {
                 while (i < count) {
                     Object item = list.get(i);
                     i++;
-                    u1.b_2 pair = (u1.b_2) item;
-                    map.put(pair.d, pair.e);
+                    Pair pair = (Pair) item;
+                    map.put(pair.getFirst(), pair.getSecond());
                 }
                 return map;
             }
             // One pair yields an immutable singleton map, and an empty list returns the shared
-            // p_2.d.
-            u1.b_2 pair = (u1.b_2) list.get(0);
+            // empty map.
+            Pair pair = (Pair) list.get(0);
             Intrinsics.checkNotNullParameter(pair, "pair");
-            Map singleton = Collections.singletonMap(pair.d, pair.e);
+            Map singleton = Collections.singletonMap(pair.getFirst(), pair.getSecond());
             Intrinsics.checkNotNullExpressionValue(singleton, "singletonMap(...)");
             return singleton;
         }
-        return p_2.d;
+        return MapsKt.emptyMap();
     }
 
     public static final Map singleEntryMap(Map map) {

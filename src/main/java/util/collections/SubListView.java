@@ -2,27 +2,26 @@ package util.collections;
 
 import java.util.RandomAccess;
 
-import util.collections.c_2;
+import kotlin.collections.AbstractList;
 
 /**
  * A fixed window over source; its size is set at construction and does not follow later changes to
  * source.
  */
-public final class SubListView extends c_2 implements RandomAccess {
+public final class SubListView extends AbstractList<Object> implements RandomAccess {
     public final int fromIndex;
-    public final c_2 source;
+    public final AbstractList<Object> source;
     public final int size;
 
-    public SubListView(c_2 source, int fromIndex, int toIndex) {
-        super(0);
+    public SubListView(AbstractList<Object> source, int fromIndex, int toIndex) {
         this.source = source;
         this.fromIndex = fromIndex;
-        P1.a_2.f(fromIndex, toIndex, source.a());
+        P1.a_2.f(fromIndex, toIndex, source.size());
         this.size = toIndex - fromIndex;
     }
 
     @Override
-    public final int a() {
+    public final int getSize() {
         return this.size;
     }
 

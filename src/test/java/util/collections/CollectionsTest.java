@@ -13,9 +13,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Test;
+import kotlin.Pair;
+import kotlin.collections.AbstractList;
 
-import u1.b_2;
+import org.junit.Test;
 
 public class CollectionsTest {
     @Test
@@ -39,11 +40,11 @@ public class CollectionsTest {
     @Test
     public void toMapAndSingleEntryMap() {
         assertSame(MapUtilsKt.toMap(new ArrayList()), MapUtilsKt.toMap(new ArrayList()));
-        Map one = MapUtilsKt.toMap(new ArrayList(Arrays.asList(new b_2("k", 1))));
+        Map one = MapUtilsKt.toMap(new ArrayList(Arrays.asList(new Pair("k", 1))));
         assertEquals(Map.of("k", 1), one);
         assertThrows(UnsupportedOperationException.class, () -> one.put("x", 2));
 
-        Map several = MapUtilsKt.toMap(new ArrayList(Arrays.asList(new b_2("a", 1), new b_2("b", 2), new b_2("a", 3))));
+        Map several = MapUtilsKt.toMap(new ArrayList(Arrays.asList(new Pair("a", 1), new Pair("b", 2), new Pair("a", 3))));
         assertEquals("{a=3, b=2}", several.toString());
         assertEquals(Map.of("a", 3), MapUtilsKt.singleEntryMap(several));
     }
@@ -60,8 +61,8 @@ public class CollectionsTest {
 
     @Test
     public void subListViewIsAWindowWithBounds() {
-        c_2 source = new c_2(0) {
-            public int a() {
+        AbstractList<Object> source = new AbstractList<Object>() {
+            public int getSize() {
                 return 5;
             }
 

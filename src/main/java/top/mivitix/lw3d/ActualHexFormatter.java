@@ -1,10 +1,11 @@
 package top.mivitix.lw3d;
 
-import D1.l_2;
-
 import java.util.Arrays;
 
-final class ActualHexFormatter extends E1.f_2 implements l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class ActualHexFormatter extends Lambda<Object> implements Function1<Object, Object> {
    public static final ActualHexFormatter INSTANCE;
 
    static {
@@ -18,7 +19,7 @@ final class ActualHexFormatter extends E1.f_2 implements l_2 {
 
    // Formats one byte as two lowercase hex digits
    @Override
-   public final Object d(Object value) {
+   public final Object invoke(Object value) {
       // For a negative Byte, %x prints the unsigned value, e.g. byte -16 gives "f0", not "-10".
       return String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(((Number)value).byteValue())}, 1));
    }

@@ -1,9 +1,5 @@
 package top.mivitix.lw3d;
 
-import L1.k_2;
-import s0.V_2;
-import s0.h0_2;
-
 import android.net.Uri;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -17,7 +13,10 @@ import java.io.OutputStream;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One Runnable serves three jobs chosen by kind. Kind 0 copies a save file to a content URI. Kind
@@ -82,12 +81,12 @@ public final class BackgroundJobTask implements Runnable {
                         try {
                             FileInputStream fileInputStream = new FileInputStream(saveJob.file);
                             try {
-                                V_2.l(fileInputStream, openOutputStream, 8192);
+                                ByteStreamsKt.copyTo(fileInputStream, openOutputStream, 8192);
                             } catch (Throwable th) {
                                 try {
                                     throw th;
                                 } catch (Throwable th2) {
-                                    h0_2.d(fileInputStream, th);
+                                    CloseableKt.closeFinally(fileInputStream, th);
                                     throw th2;
                                 }
                             }
@@ -97,7 +96,7 @@ public final class BackgroundJobTask implements Runnable {
                             try {
                                 throw th;
                             } catch (Throwable th2) {
-                                h0_2.d(openOutputStream, th);
+                                CloseableKt.closeFinally(openOutputStream, th);
                                 throw th2;
                             }
                         }
@@ -124,7 +123,7 @@ public final class BackgroundJobTask implements Runnable {
                     try {
                         // Locale.ROOT keeps lowercasing stable under locales such as Turkish,
                         // where 'I' maps differently.
-                        String extension = k_2.Z(fileName, '.', "step").toLowerCase(Locale.ROOT);
+                        String extension = StringsKt.substringAfterLast(fileName, '.', "step").toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(extension, "toLowerCase(...)");
                         // An existing directory is reused; the import aborts only when it is
                         // missing and mkdirs fails.
@@ -145,12 +144,12 @@ public final class BackgroundJobTask implements Runnable {
                             // The 64 KiB buffer matches the copy chunk size passed below.
                             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, 65536);
                             try {
-                                V_2.l(openInputStream, bufferedOutputStream, 65536);
+                                ByteStreamsKt.copyTo(openInputStream, bufferedOutputStream, 65536);
                             } catch (Throwable th) {
                                 try {
                                     throw th;
                                 } catch (Throwable th2) {
-                                    h0_2.d(bufferedOutputStream, th);
+                                    CloseableKt.closeFinally(bufferedOutputStream, th);
                                     throw th2;
                                 }
                             }
@@ -159,7 +158,7 @@ public final class BackgroundJobTask implements Runnable {
                             try {
                                 throw th;
                             } catch (Throwable th2) {
-                                h0_2.d(openInputStream, th);
+                                CloseableKt.closeFinally(openInputStream, th);
                                 throw th2;
                             }
                         }

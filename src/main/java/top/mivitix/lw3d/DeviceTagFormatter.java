@@ -1,13 +1,14 @@
 package top.mivitix.lw3d;
 
-import D1.l_2;
-
 import java.util.Arrays;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Formats one SHA-256 byte for deviceTag.
  */
-final class DeviceTagFormatter extends E1.f_2 implements l_2 {
+final class DeviceTagFormatter extends Lambda<Object> implements Function1<Object, Object> {
    public static final DeviceTagFormatter INSTANCE;
 
    static {
@@ -21,7 +22,7 @@ final class DeviceTagFormatter extends E1.f_2 implements l_2 {
 
    // Formats one byte as two lowercase hex digits
    @Override
-   public final Object d(Object value) {
+   public final Object invoke(Object value) {
       // Masking with 0xff makes the value unsigned, e.g. byte -16 becomes 240, which gives "f0".
       return String.format("%02x", Arrays.copyOf(new Object[]{Integer.valueOf(((Number)value).byteValue() & 0xff)}, 1));
    }

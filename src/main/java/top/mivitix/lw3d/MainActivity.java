@@ -1,7 +1,5 @@
 package top.mivitix.lw3d;
 
-import D1.l_2;
-
 import Y.F_2;
 
 import a.E_2;
@@ -45,7 +43,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -99,16 +102,16 @@ public final class MainActivity extends TauriActivity {
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       int initialLightScrim = o_2.a;
-      l_2 detectDarkMode;
+      Function1 detectDarkMode;
       a.F_2 statusBarStyle = new a.F_2(0, 0, detectDarkMode = E_2.e);
       int lightScrim = o_2.a;
       int darkScrim = o_2.b;
       a.F_2 navigationBarStyle = new a.F_2(lightScrim, darkScrim, detectDarkMode);
       View decorView = this.getWindow().getDecorView();
       Resources statusResources = decorView.getResources();
-      boolean statusBarDark = (Boolean)detectDarkMode.d(statusResources);
+      boolean statusBarDark = (Boolean)detectDarkMode.invoke(statusResources);
       Resources navigationResources = decorView.getResources();
-      boolean navigationBarDark = (Boolean)detectDarkMode.d(navigationResources);
+      boolean navigationBarDark = (Boolean)detectDarkMode.invoke(navigationResources);
       int sdkInt = Build.VERSION.SDK_INT;
       h0_2 edgeToEdge;
       // Checked from the highest API level down, so the newest applicable implementation is
@@ -172,7 +175,7 @@ public final class MainActivity extends TauriActivity {
       }
 
       // The suffix is added only if missing, so repeated ready calls don't stack it.
-      if (!L1.k_2.U(userAgent, "ModelViewAndroid")) {
+      if (!StringsKt.contains(userAgent, "ModelViewAndroid", false)) {
          WebSettings updatedSettings = view.getSettings();
          StringBuilder builder = new StringBuilder();
          builder.append(userAgent);
@@ -317,7 +320,7 @@ public final class MainActivity extends TauriActivity {
                   break lookup;
                }
 
-               if (L1.k_2.W(displayName)) {
+               if (StringsKt.isBlank(displayName)) {
                   displayName = null;
                }
 
@@ -328,7 +331,7 @@ public final class MainActivity extends TauriActivity {
                try {
                   throw e;
                } finally {
-                  h0_2.d(cursor, e);
+                  CloseableKt.closeFinally(cursor, e);
                }
             }
 
@@ -341,8 +344,8 @@ public final class MainActivity extends TauriActivity {
 
       String lastPathSegment = uri.getLastPathSegment();
       if (lastPathSegment != null) {
-         String segmentName = L1.k_2.Z(lastPathSegment, '/', lastPathSegment);
-         if (!L1.k_2.W(segmentName)) {
+         String segmentName = StringsKt.substringAfterLast(lastPathSegment, '/', lastPathSegment);
+         if (!StringsKt.isBlank(segmentName)) {
             fallbackName = segmentName;
          }
 
@@ -546,7 +549,7 @@ public final class MainActivity extends TauriActivity {
                      position = fileLength;
                   }
 
-                  int count = (int)Math.min(D0.f_2.f(maxBytes, 1, 65536), fileLength - position);
+                  int count = (int)Math.min(RangesKt.coerceIn(maxBytes, 1, 65536), fileLength - position);
                   if (count <= 0) {
                      chunk = "";
                   } else {
@@ -559,7 +562,7 @@ public final class MainActivity extends TauriActivity {
                         try {
                            throw e;
                         } finally {
-                           h0_2.d(reader, e);
+                           CloseableKt.closeFinally(reader, e);
                         }
                      }
 
@@ -597,7 +600,7 @@ public final class MainActivity extends TauriActivity {
             if (job == null && size > 0L) {
                String fileName = (new File(name)).getName();
                // Only names ending in .lw3d (case-insensitive) are accepted
-               if (L1.k_2.X(fileName.length() - ".lw3d".length(), 0, ".lw3d".length(), fileName, ".lw3d", true)) {
+               if (StringsKt.regionMatches(fileName, fileName.length() - ".lw3d".length(), ".lw3d", 0, ".lw3d".length(), true)) {
                   File tempFile = File.createTempFile("lw3d-save-", ".tmp", activity.getCacheDir());
                   activity.saveJob = new SaveJob(id, fileName, tempFile, size);
                   started = true;
@@ -626,7 +629,7 @@ public final class MainActivity extends TauriActivity {
                      try {
                         throw e;
                      } finally {
-                        h0_2.d(stream, e);
+                        CloseableKt.closeFinally(stream, e);
                      }
                   }
 
@@ -707,7 +710,7 @@ public final class MainActivity extends TauriActivity {
             StringBuilder input = new StringBuilder();
             input.append("app.example.viewer:device:v1:");
             input.append(androidId);
-            byte[] bytes = input.toString().getBytes(L1.a_2.a);
+            byte[] bytes = input.toString().getBytes(Charsets.UTF_8);
             byte[] hash = digest.digest(bytes);
             return util.collections.ArrayUtilsKt.joinBytesToString(hash, DeviceTagFormatter.INSTANCE);
          }
