@@ -42,7 +42,6 @@ public final class ActivityAction implements Runnable {
             default:
                 WebView urlView = (WebView) receiver;
                 String url = (String) data;
-                int loadInit = RustWebViewClient.f;
                 Intrinsics.checkNotNullParameter(urlView, "$view");
                 Intrinsics.checkNotNullParameter(url, "$it");
                 urlView.loadUrl(url);
@@ -57,7 +56,6 @@ public final class ActivityAction implements Runnable {
             case 1:
                 MainActivity errorActivity = (MainActivity) receiver;
                 Exception error = (Exception) data;
-                int errorInit = MainActivity.ZERO;
                 Intrinsics.checkNotNullParameter(errorActivity, "this$0");
                 Intrinsics.checkNotNullParameter(error, "$error");
                 String message = error.getMessage();
@@ -69,7 +67,6 @@ public final class ActivityAction implements Runnable {
             case 2:
                 MainActivity resultActivity = (MainActivity) receiver;
                 JSONObject json = (JSONObject) data;
-                int resultInit = MainActivity.ZERO;
                 Intrinsics.checkNotNullParameter(resultActivity, "this$0");
                 WebView resultView = resultActivity.webView;
                 // Without a web view the save result is dropped.
@@ -84,7 +81,6 @@ public final class ActivityAction implements Runnable {
             case 3:
                 WebView view = (WebView) data;
                 MainActivity fileActivity = (MainActivity) receiver;
-                int fileInit = MainActivity.ZERO;
                 Intrinsics.checkNotNullParameter(view, "$view");
                 // The !! turns the hook's return into a boolean and yields false when the hook is
                 // missing, so the callback receives "true" or "false".
@@ -94,7 +90,6 @@ public final class ActivityAction implements Runnable {
             case 4:
                 MainActivity scriptActivity = (MainActivity) receiver;
                 String script = (String) data;
-                int scriptInit = MainActivity.ZERO;
                 Intrinsics.checkNotNullParameter(scriptActivity, "this$0");
                 Intrinsics.checkNotNullParameter(script, "$script");
                 WebView scriptView = scriptActivity.webView;
@@ -107,7 +102,6 @@ public final class ActivityAction implements Runnable {
             case 5:
                 MainActivity apkActivity = (MainActivity) receiver;
                 File apk = (File) data;
-                int apkInit = MainActivity.ZERO;
                 Intrinsics.checkNotNullParameter(apkActivity, "this$0");
                 Intrinsics.checkNotNullParameter(apk, "$apk");
                 apkActivity.installApk(apk);

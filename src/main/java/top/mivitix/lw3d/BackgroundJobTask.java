@@ -55,7 +55,6 @@ public final class BackgroundJobTask implements Runnable {
                     MainActivity mainActivity = (MainActivity) this.owner;
                     Uri uri = (Uri) this.input;
                     MainActivity.SaveJob saveJob = (MainActivity.SaveJob) this.extra;
-                    int marker = MainActivity.INIT_MARKER;
                     Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                     Intrinsics.checkNotNullParameter(saveJob, "$job");
                     OutputStream openOutputStream;
@@ -117,7 +116,6 @@ public final class BackgroundJobTask implements Runnable {
                     String fileName = (String) this.extra;
                     MainActivity mainActivity = (MainActivity) this.owner;
                     Uri uri = (Uri) this.input;
-                    int marker = MainActivity.INIT_MARKER;
                     File file = null;
                     Exception error;
                     try {
@@ -201,7 +199,6 @@ public final class BackgroundJobTask implements Runnable {
                     RustWebView rustWebView = (RustWebView) this.owner;
                     String url = (String) this.input;
                     Map headers = (Map) this.extra;
-                    int marker = RustWebView.INIT_MARKER;
                     Intrinsics.checkNotNullParameter(rustWebView, "this$0");
                     Intrinsics.checkNotNullParameter(url, "$url");
                     Intrinsics.checkNotNullParameter(headers, "$additionalHttpHeaders");

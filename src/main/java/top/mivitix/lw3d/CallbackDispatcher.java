@@ -27,7 +27,6 @@ public final class CallbackDispatcher implements c.b_2 {
             case 0:
                 RustWebChromeClient rustWebChromeClient = (RustWebChromeClient) target;
                 Map map = (Map) value;
-                int permissionInit = RustWebChromeClient.f;
                 Intrinsics.checkNotNullParameter(map, "isGranted");
                 // With no listener registered, the permission outcome is discarded.
                 if (rustWebChromeClient.d != null) {
@@ -48,7 +47,6 @@ public final class CallbackDispatcher implements c.b_2 {
             case 1:
                 RustWebChromeClient chromeClient = (RustWebChromeClient) target;
                 c.a_2 result = (c.a_2) value;
-                int resultInit = RustWebChromeClient.f;
                 Intrinsics.checkNotNullParameter(result, "result");
                 RustWebChromeClient.ActivityResultListener activityResultListener = chromeClient.e;
                 if (activityResultListener != null) {
@@ -62,7 +60,6 @@ public final class CallbackDispatcher implements c.b_2 {
             default:
                 MainActivity activity = (MainActivity) target;
                 Uri uri = (Uri) value;
-                int documentInit = MainActivity.ZERO;
                 MainActivity.SaveJob job;
                 // saveJob is read under the activity's lock, but the job is then used outside it.
                 synchronized (activity) {

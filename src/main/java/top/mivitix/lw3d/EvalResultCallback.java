@@ -20,7 +20,6 @@ public final class EvalResultCallback implements ValueCallback {
     @Override // android.webkit.ValueCallback
     public final void onReceiveValue(Object value) {
         String result = (String) value;
-        int classInit = RustWebView.g;
         Intrinsics.checkNotNullParameter(this.webView, "this$0");
         Intrinsics.checkNotNull(result);
         // The value arrives JSON-encoded, such as "\"abc\"" or "null".

@@ -27,7 +27,6 @@ public final class FileCheckCallback implements ValueCallback {
         MainActivity mainActivity = this.activity;
         View webView = this.view;
         String result = (String) obj;
-        int marker = MainActivity.INIT_MARKER;
         Intrinsics.checkNotNullParameter(webView, "$view");
         boolean shouldRetry = false;
         // updateRequested is cleared and the pending file is read under the same lock the import

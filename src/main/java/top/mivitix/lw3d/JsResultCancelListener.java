@@ -23,7 +23,6 @@ public final class JsResultCancelListener implements DialogInterface.OnCancelLis
         switch (this.kind) {
             case 0: {
                 JsResult jsResult = this.result;
-                int classInit = RustWebChromeClient.f;
                 Intrinsics.checkNotNullParameter(jsResult, "$result");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
@@ -32,7 +31,6 @@ public final class JsResultCancelListener implements DialogInterface.OnCancelLis
             }
             case 1: {
                 JsResult jsResult = this.result;
-                int classInit = RustWebChromeClient.f;
                 Intrinsics.checkNotNullParameter(jsResult, "$result");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
@@ -43,7 +41,6 @@ public final class JsResultCancelListener implements DialogInterface.OnCancelLis
                 // Kinds other than 0 and 1 require the result to be a JsPromptResult, or this cast
                 // throws.
                 JsPromptResult jsPromptResult = (JsPromptResult) this.result;
-                int classInit = RustWebChromeClient.f;
                 Intrinsics.checkNotNullParameter(jsPromptResult, "$result");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();

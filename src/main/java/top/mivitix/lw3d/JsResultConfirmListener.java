@@ -23,7 +23,6 @@ public final class JsResultConfirmListener implements DialogInterface.OnClickLis
         switch (this.kind) {
             case 0: {
                 JsResult jsResult = this.result;
-                int classInit = RustWebChromeClient.f;
                 Intrinsics.checkNotNullParameter(jsResult, "$result");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 // Every branch dismisses the dialog before answering, and each answers the
@@ -35,7 +34,6 @@ public final class JsResultConfirmListener implements DialogInterface.OnClickLis
             }
             case 1: {
                 JsResult jsResult = this.result;
-                int classInit = RustWebChromeClient.f;
                 Intrinsics.checkNotNullParameter(jsResult, "$result");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
@@ -44,7 +42,6 @@ public final class JsResultConfirmListener implements DialogInterface.OnClickLis
             }
             case 2: {
                 JsResult jsResult = this.result;
-                int classInit = RustWebChromeClient.f;
                 Intrinsics.checkNotNullParameter(jsResult, "$result");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
@@ -54,7 +51,6 @@ public final class JsResultConfirmListener implements DialogInterface.OnClickLis
             default: {
                 // Passing a plain JsResult with a kind above 2 throws ClassCastException here.
                 JsPromptResult jsPromptResult = (JsPromptResult) this.result;
-                int classInit = RustWebChromeClient.f;
                 Intrinsics.checkNotNullParameter(jsPromptResult, "$result");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();

@@ -14,7 +14,6 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -23,7 +22,6 @@ import android.provider.Settings;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -61,7 +59,6 @@ import s0.h0_2;
  */
 public final class MainActivity extends TauriActivity {
    public static final int DEFAULT_CODE = 0;
-   public static final int ZERO = DEFAULT_CODE, INIT_MARKER = DEFAULT_CODE;
    public final c.f_2 filePicker;
    public String pendingFileName = "model.step";
    public File pendingFile;
@@ -80,8 +77,7 @@ public final class MainActivity extends TauriActivity {
    public File pendingInstallFile;
 
    public MainActivity() {
-      c.f_2 launcher = this.k(new F_2(1), new CallbackDispatcher(2, this));
-      this.filePicker = launcher;
+      this.filePicker = this.k(new F_2(1), new CallbackDispatcher(2, this));
    }
 
    /**
@@ -101,17 +97,12 @@ public final class MainActivity extends TauriActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      int initialLightScrim = o_2.a;
-      Function1 detectDarkMode;
-      a.F_2 statusBarStyle = new a.F_2(0, 0, detectDarkMode = E_2.e);
-      int lightScrim = o_2.a;
-      int darkScrim = o_2.b;
-      a.F_2 navigationBarStyle = new a.F_2(lightScrim, darkScrim, detectDarkMode);
+      Function1 detectDarkMode = E_2.e;
+      a.F_2 statusBarStyle = new a.F_2(0, 0, detectDarkMode);
+      a.F_2 navigationBarStyle = new a.F_2(o_2.a, o_2.b, detectDarkMode);
       View decorView = this.getWindow().getDecorView();
-      Resources statusResources = decorView.getResources();
-      boolean statusBarDark = (Boolean)detectDarkMode.invoke(statusResources);
-      Resources navigationResources = decorView.getResources();
-      boolean navigationBarDark = (Boolean)detectDarkMode.invoke(navigationResources);
+      boolean statusBarDark = (Boolean)detectDarkMode.invoke(decorView.getResources());
+      boolean navigationBarDark = (Boolean)detectDarkMode.invoke(decorView.getResources());
       int sdkInt = Build.VERSION.SDK_INT;
       h0_2 edgeToEdge;
       // Checked from the highest API level down, so the newest applicable implementation is
@@ -128,10 +119,8 @@ public final class MainActivity extends TauriActivity {
          edgeToEdge = new p_2();
       }
 
-      Window window = this.getWindow();
-      edgeToEdge.p(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
-      Window modeWindow = this.getWindow();
-      edgeToEdge.a(modeWindow);
+      edgeToEdge.p(statusBarStyle, navigationBarStyle, this.getWindow(), decorView, statusBarDark, navigationBarDark);
+      edgeToEdge.a(this.getWindow());
       // The launch intent is handled only after the window is set up.
       this.handleIntent(this.getIntent());
    }
@@ -486,8 +475,7 @@ public final class MainActivity extends TauriActivity {
       public final String getPendingFileName() {
          MainActivity activity = MainActivity.this;
          synchronized (activity) {
-            String name = activity.pendingFileName;
-            return name;
+            return activity.pendingFileName;
          }
       }
 

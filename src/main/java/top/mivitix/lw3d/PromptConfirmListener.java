@@ -18,7 +18,6 @@ public final class PromptConfirmListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        int classInit = RustWebChromeClient.f;
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
         String text = this.editText.getText().toString();

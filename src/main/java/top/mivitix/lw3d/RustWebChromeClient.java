@@ -23,7 +23,6 @@ import java.util.List;
  * (CallbackDispatcher kinds 0 and 1).
  */
 public class RustWebChromeClient extends WebChromeClient {
-    public static final int f = 0;
     public PermissionListener d;
     public ActivityResultListener e;
     private final Activity activity;

@@ -12,8 +12,6 @@ import java.util.Map;
  */
 @SuppressLint("ViewConstructor")
 public class RustWebView extends WebView {
-    public static final int g = 0;
-    public static final int INIT_MARKER = g;
     public final String e;
 
     @SuppressLint("SetJavaScriptEnabled")

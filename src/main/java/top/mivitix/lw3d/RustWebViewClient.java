@@ -10,7 +10,6 @@ import android.webkit.WebViewClient;
  * the core with each message.
  */
 public class RustWebViewClient extends WebViewClient {
-    public static final int f = 0;
     public volatile String ipcOrigin;
 
     @Override

@@ -22,12 +22,10 @@ public final class UiRefreshTask implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0:
-                int marker = MainActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.openPendingFile();
                 return;
             default:
-                int defaultMarker = MainActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.openPendingFile();
                 return;

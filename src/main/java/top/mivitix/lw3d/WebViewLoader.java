@@ -21,7 +21,6 @@ public final class WebViewLoader implements Runnable {
             case 0: {
                 RustWebView webView = this.view;
                 String html = this.text;
-                int classInit = RustWebView.g;
                 Intrinsics.checkNotNullParameter(webView, "this$0");
                 Intrinsics.checkNotNullParameter(html, "$html");
                 // With a null encoding the data is not taken as base64, so characters such as '#'
@@ -32,7 +31,6 @@ public final class WebViewLoader implements Runnable {
             default: {
                 RustWebView webView = this.view;
                 String url = this.text;
-                int classInit = RustWebView.g;
                 Intrinsics.checkNotNullParameter(webView, "this$0");
                 Intrinsics.checkNotNullParameter(url, "$url");
                 webView.loadUrl(url);
