@@ -23,9 +23,9 @@ public final class LineHeightTextView extends b0 {
       for(int index = 0; index < indices.length && size < 0; ++index) {
          int attributeIndex = indices[index];
          TypedValue value = new TypedValue();
-         // Type 2 is TypedValue.TYPE_ATTRIBUTE: the entry refers to a theme attribute, so it is
-         // resolved against the current theme first.
-         if (attributes.getValue(attributeIndex, value) && value.type == 2) {
+         // The entry refers to a theme attribute, so it is resolved against the current theme
+         // first.
+         if (attributes.getValue(attributeIndex, value) && value.type == TypedValue.TYPE_ATTRIBUTE) {
             TypedArray themeAttributes = context.getTheme().obtainStyledAttributes(new int[]{value.data});
             size = themeAttributes.getDimensionPixelSize(0, -1);
             themeAttributes.recycle();

@@ -59,16 +59,16 @@ public abstract class ArrayUtilsKt {
         // An empty array yields "". Otherwise the formatted bytes are concatenated directly, so
         // {1, 2} gives d(1) followed by d(2).
         StringBuilder sb = new StringBuilder();
-        sb.append((CharSequence) "");
+        sb.append("");
         int i = 0;
         for (byte b : bytes) {
             i++;
             if (i > 1) {
-                sb.append((CharSequence) "");
+                sb.append("");
             }
             sb.append((CharSequence) formatter.invoke(Byte.valueOf(b)));
         }
-        sb.append((CharSequence) "");
+        sb.append("");
         String string = sb.toString();
         Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;

@@ -30,7 +30,7 @@ public abstract class CollectionJoinKt {
                     if (next instanceof Character) {
                         sb.append(((Character) next).charValue());
                     } else {
-                        sb.append((CharSequence) String.valueOf(next));
+                        sb.append(String.valueOf(next));
                     }
                 } else {
                     sb.append((CharSequence) next);

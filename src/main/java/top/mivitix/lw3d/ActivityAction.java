@@ -59,9 +59,8 @@ public final class ActivityAction implements Runnable {
                 Intrinsics.checkNotNullParameter(errorActivity, "this$0");
                 Intrinsics.checkNotNullParameter(error, "$error");
                 String message = error.getMessage();
-                // A null exception message falls back to a fixed text, and toast duration 1 is
-                // Toast.LENGTH_LONG.
-                Toast.makeText(errorActivity, "无法读取文件：" + (message == null ? "请重新打开" : message), 1).show();
+                // A null exception message falls back to a fixed text.
+                Toast.makeText(errorActivity, "无法读取文件：" + (message == null ? "请重新打开" : message), Toast.LENGTH_LONG).show();
                 return;
 
             case 2:

@@ -1,7 +1,5 @@
 package top.mivitix.lw3d;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -21,6 +19,6 @@ final class ActualHexFormatter extends Lambda<Object> implements Function1<Objec
    @Override
    public final Object invoke(Object value) {
       // For a negative Byte, %x prints the unsigned value, e.g. byte -16 gives "f0", not "-10".
-      return String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(((Number)value).byteValue())}, 1));
+      return String.format("%02x", ((Number)value).byteValue());
    }
 }

@@ -1,7 +1,5 @@
 package top.mivitix.lw3d;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -22,6 +20,6 @@ final class ApkHashHexFormatter extends Lambda<Object> implements Function1<Obje
    public final Object invoke(Object value) {
       // For a negative Byte, %x prints the unsigned value, e.g. byte -1 gives "ff", always two
       // digits.
-      return String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(((Number)value).byteValue())}, 1));
+      return String.format("%02x", ((Number)value).byteValue());
    }
 }

@@ -1,7 +1,5 @@
 package top.mivitix.lw3d;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -24,6 +22,6 @@ final class DeviceTagFormatter extends Lambda<Object> implements Function1<Objec
    @Override
    public final Object invoke(Object value) {
       // Masking with 0xff makes the value unsigned, e.g. byte -16 becomes 240, which gives "f0".
-      return String.format("%02x", Arrays.copyOf(new Object[]{Integer.valueOf(((Number)value).byteValue() & 0xff)}, 1));
+      return String.format("%02x", ((Number)value).byteValue() & 0xff);
    }
 }

@@ -12,7 +12,7 @@ public final class JsResultCancelListener implements DialogInterface.OnCancelLis
     public final JsResult result;
 
     public JsResultCancelListener(JsResult result, int kind) {
-        this.kind = (int) kind;
+        this.kind = kind;
         this.result = result;
     }
 

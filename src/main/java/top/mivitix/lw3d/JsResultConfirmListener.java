@@ -12,7 +12,7 @@ public final class JsResultConfirmListener implements DialogInterface.OnClickLis
     public final JsResult result;
 
     public JsResultConfirmListener(JsResult result, int kind) {
-        this.kind = (int) kind;
+        this.kind = kind;
         this.result = result;
     }
 

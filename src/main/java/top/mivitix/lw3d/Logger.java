@@ -6,7 +6,7 @@ public final class Logger {
    public static final class Companion {
       public static String buildTag(String... parts) {
          // No parts gives "Tauri"; ("a", "b") gives "Tauri/a/b".
-         return parts.length == 0 ? "Tauri" : "Tauri/" + TextUtils.join("/", (Object[])parts);
+         return parts.length == 0 ? "Tauri" : "Tauri/" + TextUtils.join("/", parts);
       }
    }
 }

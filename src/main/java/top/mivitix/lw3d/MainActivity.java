@@ -107,13 +107,13 @@ public final class MainActivity extends TauriActivity {
       h0_2 edgeToEdge;
       // Checked from the highest API level down, so the newest applicable implementation is
       // chosen.
-      if (sdkInt >= 30) {
+      if (sdkInt >= Build.VERSION_CODES.R) {
          edgeToEdge = new t_2();
-      } else if (sdkInt >= 29) {
+      } else if (sdkInt >= Build.VERSION_CODES.Q) {
          edgeToEdge = new s_2();
-      } else if (sdkInt >= 28) {
+      } else if (sdkInt >= Build.VERSION_CODES.P) {
          edgeToEdge = new r_2();
-      } else if (sdkInt >= 26) {
+      } else if (sdkInt >= Build.VERSION_CODES.O) {
          edgeToEdge = new q_2();
       } else {
          edgeToEdge = new p_2();
@@ -142,7 +142,7 @@ public final class MainActivity extends TauriActivity {
       if (apk != null && apk.isFile()) {
          int sdkInt = Build.VERSION.SDK_INT;
          boolean blocked = true;
-         if (sdkInt < 26 || this.getPackageManager().canRequestPackageInstalls()) {
+         if (sdkInt < Build.VERSION_CODES.O || this.getPackageManager().canRequestPackageInstalls()) {
             blocked = false;
          }
 
@@ -264,7 +264,7 @@ public final class MainActivity extends TauriActivity {
     */
    public final void installApk(File apk) {
       int sdkInt = Build.VERSION.SDK_INT;
-      if (sdkInt >= 26 && !this.getPackageManager().canRequestPackageInstalls()) {
+      if (sdkInt >= Build.VERSION_CODES.O && !this.getPackageManager().canRequestPackageInstalls()) {
          this.pendingInstallFile = apk;
          this.postUpdateProgress(100, "permission", "请允许ModelView安装未知应用，然后返回继续升级");
          Intent settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + this.getPackageName()));
@@ -277,8 +277,7 @@ public final class MainActivity extends TauriActivity {
          Uri uri = FileProvider.getUriForFile(this, authority.toString(), apk);
          Intent installIntent = new Intent("android.intent.action.VIEW");
          installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-         // FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION
-         installIntent.addFlags(268435457);
+         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
          this.startActivity(installIntent);
       }
 
@@ -289,7 +288,7 @@ public final class MainActivity extends TauriActivity {
     * "model.step", so the result is never null. The cursor is closed on every path.
     */
    public final String resolveDisplayName(Uri uri) throws IOException, IllegalAccessException, InvocationTargetException {
-      Cursor cursor = this.getContentResolver().query(uri, new String[]{"_display_name"}, (String)null, (String[])null, (String)null);
+      Cursor cursor = this.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
       String fallbackName = null;
       if (cursor != null) {
          lookup: {
@@ -372,7 +371,7 @@ public final class MainActivity extends TauriActivity {
                   data = null;
                }
             } else {
-               data = (Uri)intent.getParcelableExtra("android.intent.extra.STREAM");
+               data = intent.getParcelableExtra("android.intent.extra.STREAM");
             }
 
             if (data == null) {
@@ -407,14 +406,14 @@ public final class MainActivity extends TauriActivity {
             fileName = this.resolveDisplayName(data);
          } catch (Exception e) {
             Log.e("ModelView", "Unable to identify associated file", e);
-            Toast.makeText(this, "\u65e0\u6cd5\u8bfb\u53d6\u6587\u4ef6\u540d\u79f0", 1).show();
+            Toast.makeText(this, "\u65e0\u6cd5\u8bfb\u53d6\u6587\u4ef6\u540d\u79f0", Toast.LENGTH_LONG).show();
             return;
          }
 
          // Case-insensitive match on the supported model file extensions
-         Pattern pattern = Pattern.compile("\\.(lw3d|lw3da|zh3d|zha3d|mjson|json|step|stp|iges|igs|x_t|x_b|stl)$", 66);
+         Pattern pattern = Pattern.compile("\\.(lw3d|lw3da|zh3d|zha3d|mjson|json|step|stp|iges|igs|x_t|x_b|stl)$", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
          if (!pattern.matcher(fileName).find()) {
-            Toast.makeText(this, "\u4e0d\u652f\u6301\u6253\u5f00\u6b64\u6587\u4ef6\u7c7b\u578b\uff1a" + fileName, 1).show();
+            Toast.makeText(this, "\u4e0d\u652f\u6301\u6253\u5f00\u6b64\u6587\u4ef6\u7c7b\u578b\uff1a" + fileName, Toast.LENGTH_LONG).show();
             return;
          }
 
@@ -503,7 +502,7 @@ public final class MainActivity extends TauriActivity {
             File file = activity.pendingFile;
             double size;
             if (file != null) {
-               size = (double)file.length();
+               size = file.length();
             } else {
                size = 0.0D;
             }
@@ -555,8 +554,8 @@ public final class MainActivity extends TauriActivity {
                      }
 
                      reader.close();
-                     // Flag 2 is Base64.NO_WRAP, so the result has no line breaks.
-                     chunk = Base64.encodeToString(buffer, 2);
+                     // NO_WRAP: the result has no line breaks.
+                     chunk = Base64.encodeToString(buffer, Base64.NO_WRAP);
                   }
                } else {
                   chunk = "";
@@ -607,7 +606,7 @@ public final class MainActivity extends TauriActivity {
             SaveJob job = activity.saveJob;
             appended = false;
             if (job != null && job.id.equals(id) && !activity.saveFinishing && job.file.length() == offset && encoded.length() <= 90000) {
-               byte[] bytes = Base64.decode(encoded, 2);
+               byte[] bytes = Base64.decode(encoded, Base64.NO_WRAP);
                if (offset + bytes.length <= job.size) {
                   appended = true;
                   FileOutputStream stream = new FileOutputStream(job.file, true);
@@ -679,10 +678,10 @@ public final class MainActivity extends TauriActivity {
          PackageInfo packageInfo = MainActivity.this.getPackageManager().getPackageInfo(MainActivity.this.getPackageName(), 0);
          long versionCode;
          // API 28+ returns the full long code; older levels only have the int versionCode.
-         if (Build.VERSION.SDK_INT >= 28) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             versionCode = packageInfo.getLongVersionCode();
          } else {
-            versionCode = (long)packageInfo.versionCode;
+            versionCode = packageInfo.versionCode;
          }
 
          return versionCode;
@@ -709,7 +708,7 @@ public final class MainActivity extends TauriActivity {
          if (MainActivity.this.updateInProgress) {
             return false;
          } else {
-            MainActivity.this.startUpdateDownload(url, sha256, (String)null);
+            MainActivity.this.startUpdateDownload(url, sha256, null);
             return true;
          }
       }

@@ -9,7 +9,7 @@ public final class WebViewLoader implements Runnable {
     public final String text;
 
     public WebViewLoader(RustWebView view, String text, int kind) {
-        this.kind = (int) kind;
+        this.kind = kind;
         this.view = view;
         this.text = text;
     }
