@@ -29,11 +29,11 @@ public final class BackgroundJobTask implements Runnable {
     public final Comparable input;
     public final KeyEvent.Callback owner;
 
-    public BackgroundJobTask(KeyEvent.Callback callback, Comparable comparable, Object obj, int kind) {
+    public BackgroundJobTask(KeyEvent.Callback owner, Comparable input, Object extra, int kind) {
         this.kind = kind;
-        this.owner = callback;
-        this.input = comparable;
-        this.extra = obj;
+        this.owner = owner;
+        this.input = input;
+        this.extra = extra;
     }
 
     /**

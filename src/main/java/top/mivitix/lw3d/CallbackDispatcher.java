@@ -29,7 +29,7 @@ public final class CallbackDispatcher implements c.b_2 {
                 Map map = (Map) value;
                 Intrinsics.checkNotNullParameter(map, "isGranted");
                 // With no listener registered, the permission outcome is discarded.
-                if (rustWebChromeClient.d != null) {
+                if (rustWebChromeClient.permissionListener != null) {
                     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                         // One denied entry makes the whole request denied; every value must be a
                         // Boolean or the cast fails.
@@ -37,9 +37,9 @@ public final class CallbackDispatcher implements c.b_2 {
                             granted = false;
                         }
                     }
-                    RustWebChromeClient.PermissionListener permissionListener = rustWebChromeClient.d;
+                    RustWebChromeClient.PermissionListener permissionListener = rustWebChromeClient.permissionListener;
                     Intrinsics.checkNotNull(permissionListener);
-                    permissionListener.a(granted);
+                    permissionListener.onPermissionResult(granted);
                     return;
                 }
                 return;
@@ -48,9 +48,9 @@ public final class CallbackDispatcher implements c.b_2 {
                 RustWebChromeClient chromeClient = (RustWebChromeClient) target;
                 c.a_2 result = (c.a_2) value;
                 Intrinsics.checkNotNullParameter(result, "result");
-                RustWebChromeClient.ActivityResultListener activityResultListener = chromeClient.e;
+                RustWebChromeClient.ActivityResultListener activityResultListener = chromeClient.activityResultListener;
                 if (activityResultListener != null) {
-                    activityResultListener.a(result);
+                    activityResultListener.onActivityResult(result);
                     return;
                 }
                 return;

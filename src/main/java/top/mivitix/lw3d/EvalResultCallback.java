@@ -23,6 +23,6 @@ public final class EvalResultCallback implements ValueCallback {
         Intrinsics.checkNotNullParameter(this.webView, "this$0");
         Intrinsics.checkNotNull(result);
         // The value arrives JSON-encoded, such as "\"abc\"" or "null".
-        Rust.onEval(this.webView.e, this.evalId, result);
+        Rust.onEval(this.webView.webViewId, this.evalId, result);
     }
 }

@@ -77,7 +77,7 @@ public final class MainActivity extends TauriActivity {
    public File pendingInstallFile;
 
    public MainActivity() {
-      this.filePicker = this.k(new F_2(1), new CallbackDispatcher(2, this));
+      this.filePicker = this.registerForActivityResult(new F_2(1), new CallbackDispatcher(2, this));
    }
 
    /**

@@ -23,24 +23,24 @@ import java.util.List;
  * (CallbackDispatcher kinds 0 and 1).
  */
 public class RustWebChromeClient extends WebChromeClient {
-    public PermissionListener d;
-    public ActivityResultListener e;
+    public PermissionListener permissionListener;
+    public ActivityResultListener activityResultListener;
     private final Activity activity;
     private final c.f_2 permissionLauncher;
     private final c.f_2 activityLauncher;
 
     public RustWebChromeClient(WryActivity activity) {
         this.activity = activity;
-        this.permissionLauncher = activity.k(new Y.F_2(0), new CallbackDispatcher(0, this));
-        this.activityLauncher = activity.k(new Y.F_2(2), new CallbackDispatcher(1, this));
+        this.permissionLauncher = activity.registerForActivityResult(new Y.F_2(0), new CallbackDispatcher(0, this));
+        this.activityLauncher = activity.registerForActivityResult(new Y.F_2(2), new CallbackDispatcher(1, this));
     }
 
     public interface PermissionListener {
-        void a(boolean granted);
+        void onPermissionResult(boolean granted);
     }
 
     public interface ActivityResultListener {
-        void a(c.a_2 result);
+        void onActivityResult(c.a_2 result);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class RustWebChromeClient extends WebChromeClient {
                 permissions.add(Manifest.permission.RECORD_AUDIO);
             }
         }
-        d = granted -> {
+        permissionListener = granted -> {
             if (granted) {
                 request.grant(request.getResources());
             } else {
@@ -65,7 +65,7 @@ public class RustWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        e = result -> filePathCallback.onReceiveValue(chosenUris(result));
+        activityResultListener = result -> filePathCallback.onReceiveValue(chosenUris(result));
         activityLauncher.N(fileChooserParams.createIntent());
         return true;
     }

@@ -12,18 +12,18 @@ import java.util.Map;
  */
 @SuppressLint("ViewConstructor")
 public class RustWebView extends WebView {
-    public final String e;
+    public final String webViewId;
 
     @SuppressLint("SetJavaScriptEnabled")
     public RustWebView(Context context, String webViewId) {
         super(context);
-        this.e = webViewId;
+        this.webViewId = webViewId;
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
     }
 
     public final String getWebViewId() {
-        return e;
+        return webViewId;
     }
 
     public final void loadHTMLMainThread(String html) {

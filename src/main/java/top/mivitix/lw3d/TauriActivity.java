@@ -43,11 +43,11 @@ public abstract class TauriActivity extends WryActivity {
             return;
         }
         PluginManager.b = this;
-        // The three k calls run in this order. The first and third results are stored; the second
-        // is not kept.
-        PluginManager.d = k(new F_2(3), new h(2));
-        k(new F_2(4), new h(3));
-        PluginManager.e = k(new F_2(2), new h(4));
+        // The three registerForActivityResult calls run in this order. The first and third results
+        // are stored; the second is not kept.
+        PluginManager.d = registerForActivityResult(new F_2(3), new h(2));
+        registerForActivityResult(new F_2(4), new h(3));
+        PluginManager.e = registerForActivityResult(new F_2(2), new h(4));
     }
 
     @Override // android.app.Activity

@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Hosts the app's web view. Creates the RustWebView with its clients and the ipc object, hands it
  * to onWebViewReady, calls the lifecycle observers on the activity's lifecycle, and carries out the
- * activity-result launchers that k registers.
+ * activity-result launchers that registerForActivityResult registers.
  */
 public abstract class WryActivity extends Activity implements u_2 {
-    // k may run before the activity is attached, so it only records; a launcher's request code is
-    // its index here.
+    // registerForActivityResult may run before the activity is attached, so it only records; a
+    // launcher's request code is its index here.
     private final List<Launcher> launchers = new ArrayList<>();
     private final List<f_2> observers = new ArrayList<>();
 
@@ -26,7 +26,7 @@ public abstract class WryActivity extends Activity implements u_2 {
         observers.add(new TauriLifecycleObserver());
     }
 
-    public final c.f_2 k(Y.F_2 contract, c.b_2 callback) {
+    public final c.f_2 registerForActivityResult(Y.F_2 contract, c.b_2 callback) {
         Launcher launcher = new Launcher(launchers.size(), contract, callback);
         launchers.add(launcher);
         return launcher;
