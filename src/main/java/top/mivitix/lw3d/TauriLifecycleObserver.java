@@ -1,7 +1,7 @@
 package top.mivitix.lw3d;
 
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.tauri.plugin.Plugin;
 import app.tauri.plugin.PluginHandle;
@@ -10,27 +10,28 @@ import app.tauri.plugin.PluginManager;
 import java.util.Iterator;
 
 /**
- * Observer that visits every handle in PluginManager.c on three lifecycle callbacks: a, d and f.
+ * Observer that visits every handle in PluginManager.c on three lifecycle callbacks: onResume,
+ * onPause and onStop.
  */
-public final class TauriLifecycleObserver implements f_2 {
-    @Override // androidx.lifecycle.f_2
-    public final void a(u_2 owner) {
+public final class TauriLifecycleObserver implements DefaultLifecycleObserver {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onResume(LifecycleOwner owner) {
         Iterator it = PluginManager.c.values().iterator();
         while (it.hasNext()) {
             Plugin plugin = ((PluginHandle) it.next()).a;
         }
     }
 
-    @Override // androidx.lifecycle.f_2
-    public final void d(u_2 owner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onPause(LifecycleOwner owner) {
         Iterator it = PluginManager.c.values().iterator();
         while (it.hasNext()) {
             Plugin plugin = ((PluginHandle) it.next()).a;
         }
     }
 
-    @Override // androidx.lifecycle.f_2
-    public final void f(u_2 owner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onStop(LifecycleOwner owner) {
         Iterator it = PluginManager.c.values().iterator();
         while (it.hasNext()) {
             Plugin plugin = ((PluginHandle) it.next()).a;

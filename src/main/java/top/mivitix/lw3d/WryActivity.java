@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,11 +17,29 @@ import java.util.List;
  * to onWebViewReady, calls the lifecycle observers on the activity's lifecycle, and carries out the
  * activity-result launchers that registerForActivityResult registers.
  */
-public abstract class WryActivity extends Activity implements u_2 {
+public abstract class WryActivity extends Activity implements LifecycleOwner {
     // registerForActivityResult may run before the activity is attached, so it only records; a
     // launcher's request code is its index here.
     private final List<Launcher> launchers = new ArrayList<>();
-    private final List<f_2> observers = new ArrayList<>();
+    private final List<DefaultLifecycleObserver> observers = new ArrayList<>();
+    private Lifecycle.State state = Lifecycle.State.INITIALIZED;
+    // The observers that the activity calls itself, and its state, for those who ask its owner.
+    private final Lifecycle lifecycle = new Lifecycle() {
+        @Override
+        public void addObserver(LifecycleObserver observer) {
+            observers.add((DefaultLifecycleObserver) observer);
+        }
+
+        @Override
+        public void removeObserver(LifecycleObserver observer) {
+            observers.remove(observer);
+        }
+
+        @Override
+        public Lifecycle.State getCurrentState() {
+            return state;
+        }
+    };
 
     public WryActivity() {
         observers.add(WryLifecycleObserver.INSTANCE);
@@ -38,10 +58,16 @@ public abstract class WryActivity extends Activity implements u_2 {
     public abstract boolean isFeatureEnabled();
 
     @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        for (f_2 observer : observers) {
-            observer.b(this);
+        state = Lifecycle.State.CREATED;
+        for (DefaultLifecycleObserver observer : observers) {
+            observer.onCreate(this);
         }
         RustWebView view = new RustWebView(this, "main");
         RustWebViewClient client = new RustWebViewClient();
@@ -55,33 +81,43 @@ public abstract class WryActivity extends Activity implements u_2 {
     @Override
     public void onStart() {
         super.onStart();
-        for (f_2 observer : observers) {
-            observer.e(this);
+        state = Lifecycle.State.STARTED;
+        for (DefaultLifecycleObserver observer : observers) {
+            observer.onStart(this);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        for (f_2 observer : observers) {
-            observer.a(this);
+        state = Lifecycle.State.RESUMED;
+        for (DefaultLifecycleObserver observer : observers) {
+            observer.onResume(this);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        for (f_2 observer : observers) {
-            observer.d(this);
+        state = Lifecycle.State.STARTED;
+        for (DefaultLifecycleObserver observer : observers) {
+            observer.onPause(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        for (f_2 observer : observers) {
-            observer.f(this);
+        state = Lifecycle.State.CREATED;
+        for (DefaultLifecycleObserver observer : observers) {
+            observer.onStop(this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        state = Lifecycle.State.DESTROYED;
     }
 
     @Override
