@@ -12,7 +12,7 @@ public final class h implements c.b_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onActivityResult(Object value) {
         Log.d("Tauri", "plugin result " + kind + ": " + value);
     }
 }

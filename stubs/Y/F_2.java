@@ -22,7 +22,7 @@ public final class F_2 {
         this.kind = kind;
     }
 
-    public Intent a(Context context, Object input) {
+    public Intent createIntent(Context context, Object input) {
         switch (kind) {
             case 0:
                 return new Intent(ACTION_REQUEST_PERMISSIONS).putExtra(EXTRA_PERMISSIONS, (String[]) input);
@@ -34,7 +34,7 @@ public final class F_2 {
         }
     }
 
-    public Object b(int resultCode, Intent data) {
+    public Object parseResult(int resultCode, Intent data) {
         switch (kind) {
             case 0:
                 Map<String, Boolean> granted = new LinkedHashMap<>();

@@ -2,5 +2,5 @@
 package c;
 
 public interface b_2 {
-    void a(Object value);
+    void onActivityResult(Object value);
 }

@@ -3,5 +3,5 @@
 package c;
 
 public abstract class f_2 {
-    public abstract void N(Object input);
+    public abstract void launch(Object input);
 }

@@ -18,7 +18,7 @@ public final class CallbackDispatcher implements c.b_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onActivityResult(Object value) {
         // Starts true, so an empty result map counts as granted.
         boolean granted = true;
         final int i = this.kind;

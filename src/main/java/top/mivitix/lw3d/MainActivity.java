@@ -438,7 +438,7 @@ public final class MainActivity extends TauriActivity {
          // If the picker can't be launched, the job is ended with the error message, or a default
          // text when there is none, so saveJob doesn't stay set.
          try {
-            activity.filePicker.N(job.name);
+            activity.filePicker.launch(job.name);
          } catch (Exception e) {
             String message = e.getMessage();
             activity.finishSave(job, false, message == null ? "\u65e0\u6cd5\u6253\u5f00\u4fdd\u5b58\u7a97\u53e3" : message, false);

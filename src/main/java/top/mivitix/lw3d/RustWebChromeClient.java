@@ -60,13 +60,13 @@ public class RustWebChromeClient extends WebChromeClient {
                 request.deny();
             }
         };
-        permissionLauncher.N(permissions.toArray(new String[0]));
+        permissionLauncher.launch(permissions.toArray(new String[0]));
     }
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         activityResultListener = result -> filePathCallback.onReceiveValue(chosenUris(result));
-        activityLauncher.N(fileChooserParams.createIntent());
+        activityLauncher.launch(fileChooserParams.createIntent());
         return true;
     }
 

@@ -125,7 +125,7 @@ public abstract class WryActivity extends Activity implements LifecycleOwner {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode >= 0 && requestCode < launchers.size()) {
             Launcher launcher = launchers.get(requestCode);
-            launcher.callback.a(launcher.contract.b(resultCode, data));
+            launcher.callback.onActivityResult(launcher.contract.parseResult(resultCode, data));
         }
     }
 
@@ -147,8 +147,8 @@ public abstract class WryActivity extends Activity implements LifecycleOwner {
         }
 
         @Override
-        public void N(Object input) {
-            Intent intent = contract.a(WryActivity.this, input);
+        public void launch(Object input) {
+            Intent intent = contract.createIntent(WryActivity.this, input);
             if (Y.F_2.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
                 requestPermissions(intent.getStringArrayExtra(Y.F_2.EXTRA_PERMISSIONS), requestCode);
             } else {
