@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.TypedValue;
 
 public final class o_2 {
-    public static boolean B(Context context, int attribute, boolean defaultValue) {
+    public static boolean resolveBoolean(Context context, int attribute, boolean defaultValue) {
         TypedValue value = new TypedValue();
         if (context.getTheme().resolveAttribute(attribute, value, true) && value.type == TypedValue.TYPE_INT_BOOLEAN) {
             return value.data != 0;

@@ -4,7 +4,7 @@
 package U0;
 
 public final class a_2 {
-    public static final int[] u = {
+    public static final int[] TextAppearance = {
         android.R.attr.textSize,
         android.R.attr.letterSpacing,
         android.R.attr.lineHeight,

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import kotlin.jvm.functions.Function1;
 
 public final class E_2 implements Function1<Object, Object> {
-    public static final E_2 e = new E_2();
+    public static final E_2 INSTANCE = new E_2();
 
     @Override
     public Object invoke(Object resources) {

@@ -7,8 +7,8 @@ import android.view.Window;
 
 public class q_2 extends p_2 {
     @Override
-    public void p(F_2 statusBarStyle, F_2 navigationBarStyle, Window window, View view, boolean statusBarDark, boolean navigationBarDark) {
-        super.p(statusBarStyle, navigationBarStyle, window, view, statusBarDark, navigationBarDark);
+    public void setUp(F_2 statusBarStyle, F_2 navigationBarStyle, Window window, View view, boolean statusBarDark, boolean navigationBarDark) {
+        super.setUp(statusBarStyle, navigationBarStyle, window, view, statusBarDark, navigationBarDark);
         window.setNavigationBarColor(navigationBarStyle.scrim(navigationBarDark));
         if (!navigationBarDark) {
             view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);

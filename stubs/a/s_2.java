@@ -8,8 +8,8 @@ import android.view.Window;
 
 public class s_2 extends r_2 {
     @Override
-    public void p(F_2 statusBarStyle, F_2 navigationBarStyle, Window window, View view, boolean statusBarDark, boolean navigationBarDark) {
-        super.p(statusBarStyle, navigationBarStyle, window, view, statusBarDark, navigationBarDark);
+    public void setUp(F_2 statusBarStyle, F_2 navigationBarStyle, Window window, View view, boolean statusBarDark, boolean navigationBarDark) {
+        super.setUp(statusBarStyle, navigationBarStyle, window, view, statusBarDark, navigationBarDark);
         window.setStatusBarContrastEnforced(false);
         window.setNavigationBarContrastEnforced(true);
     }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.Window;
 
 public abstract class h0_2 {
-    public abstract void p(a.F_2 statusBarStyle, a.F_2 navigationBarStyle, Window window, View view, boolean statusBarDark, boolean navigationBarDark);
+    public abstract void setUp(a.F_2 statusBarStyle, a.F_2 navigationBarStyle, Window window, View view, boolean statusBarDark, boolean navigationBarDark);
 
     // Display cutouts exist from API 28; below that there is nothing to set.
-    public void a(Window window) {
+    public void adjustLayoutInDisplayCutoutMode(Window window) {
     }
 }

@@ -40,8 +40,8 @@ public final class LineHeightTextView extends b0 {
    @Override
    public final void setTextAppearance(Context context, int resId) {
       super.setTextAppearance(context, resId);
-      if (o_2.B(context, 2130904245, true)) {
-         TypedArray appearance = context.getTheme().obtainStyledAttributes(resId, a_2.u);
+      if (o_2.resolveBoolean(context, 2130904245, true)) {
+         TypedArray appearance = context.getTheme().obtainStyledAttributes(resId, a_2.TextAppearance);
          int lineHeight = getFirstDimensionPixelSize(this.getContext(), appearance, new int[]{2, 4});
          appearance.recycle();
          // -1 means neither index 2 nor index 4 gave a size, so the current line height is kept.

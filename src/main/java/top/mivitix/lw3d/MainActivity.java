@@ -97,9 +97,9 @@ public final class MainActivity extends TauriActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      Function1 detectDarkMode = E_2.e;
+      Function1 detectDarkMode = E_2.INSTANCE;
       a.F_2 statusBarStyle = new a.F_2(0, 0, detectDarkMode);
-      a.F_2 navigationBarStyle = new a.F_2(o_2.a, o_2.b, detectDarkMode);
+      a.F_2 navigationBarStyle = new a.F_2(o_2.DEFAULT_LIGHT_SCRIM, o_2.DEFAULT_DARK_SCRIM, detectDarkMode);
       View decorView = this.getWindow().getDecorView();
       boolean statusBarDark = (Boolean)detectDarkMode.invoke(decorView.getResources());
       boolean navigationBarDark = (Boolean)detectDarkMode.invoke(decorView.getResources());
@@ -119,8 +119,8 @@ public final class MainActivity extends TauriActivity {
          edgeToEdge = new p_2();
       }
 
-      edgeToEdge.p(statusBarStyle, navigationBarStyle, this.getWindow(), decorView, statusBarDark, navigationBarDark);
-      edgeToEdge.a(this.getWindow());
+      edgeToEdge.setUp(statusBarStyle, navigationBarStyle, this.getWindow(), decorView, statusBarDark, navigationBarDark);
+      edgeToEdge.adjustLayoutInDisplayCutoutMode(this.getWindow());
       // The launch intent is handled only after the window is set up.
       this.handleIntent(this.getIntent());
    }

@@ -53,7 +53,6 @@ public abstract class TauriActivity extends WryActivity {
     @Override // android.app.Activity
     public final void onDestroy() {
         super.onDestroy();
-        PluginManager pluginManager = PluginManager.a;
         Iterator it = PluginManager.c.values().iterator();
         while (it.hasNext()) {
             ((PluginHandle) it.next()).a.getClass();
@@ -73,7 +72,6 @@ public abstract class TauriActivity extends WryActivity {
     @Override // android.app.Activity
     public final void onRestart() {
         super.onRestart();
-        PluginManager pluginManager = PluginManager.a;
         Iterator it = PluginManager.c.values().iterator();
         while (it.hasNext()) {
             ((PluginHandle) it.next()).a.getClass();
