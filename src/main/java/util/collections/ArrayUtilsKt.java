@@ -35,8 +35,8 @@ public abstract class ArrayUtilsKt {
             }
             return false;
         }
-        for (int i2 = 0; i2 < length; i2++) {
-            if (element.equals(elements[i2])) {
+        for (int i = 0; i < length; i++) {
+            if (element.equals(elements[i])) {
                 return true;
             }
         }
@@ -60,10 +60,10 @@ public abstract class ArrayUtilsKt {
         // {1, 2} gives d(1) followed by d(2).
         StringBuilder sb = new StringBuilder();
         sb.append("");
-        int i = 0;
+        int count = 0;
         for (byte b : bytes) {
-            i++;
-            if (i > 1) {
+            count++;
+            if (count > 1) {
                 sb.append("");
             }
             sb.append((CharSequence) formatter.invoke(Byte.valueOf(b)));

@@ -13,12 +13,12 @@ public abstract class CollectionJoinKt {
     public static final void joinTo(Collection collection, StringBuilder sb, CharSequence separator, CharSequence prefix, CharSequence postfix, CharSequence truncated, Function1 transform) {
         sb.append(prefix);
         Iterator it = collection.iterator();
-        int i = 0;
+        int count = 0;
         while (it.hasNext()) {
             Object next = it.next();
-            i++;
+            count++;
             // The separator goes only between elements, never after the last one.
-            if (i > 1) {
+            if (count > 1) {
                 sb.append(separator);
             }
             if (transform != null) {

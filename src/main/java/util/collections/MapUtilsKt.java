@@ -11,18 +11,19 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MapUtilsKt {
     /**
-     * Sizes a hash map so i entries fit under load factor 0.75 without rehashing. For example, 12
-     * gives 17 and 2 gives 3; negatives pass through, and 2^30 and up give Integer.MAX_VALUE.
+     * Sizes a hash map so expectedSize entries fit under load factor 0.75 without rehashing. For
+     * example, 12 gives 17 and 2 gives 3; negatives pass through, and 2^30 and up give
+     * Integer.MAX_VALUE.
      */
-    public static int mapCapacity(int i) {
-        if (i < 0) {
-            return i;
+    public static int mapCapacity(int expectedSize) {
+        if (expectedSize < 0) {
+            return expectedSize;
         }
-        if (i < 3) {
-            return i + 1;
+        if (expectedSize < 3) {
+            return expectedSize + 1;
         }
-        if (i < 1073741824) {
-            return (int) ((i / 0.75f) + 1.0f);
+        if (expectedSize < 1073741824) {
+            return (int) ((expectedSize / 0.75f) + 1.0f);
         }
         return Integer.MAX_VALUE;
     }

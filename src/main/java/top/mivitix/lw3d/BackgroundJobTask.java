@@ -68,11 +68,11 @@ public final class BackgroundJobTask implements Runnable {
                     } catch (Exception e) {
                         // Failures are reported through finishSave with the exception message, or
                         // with the fixed fallback text when the message is null.
-                        String str = e.getMessage();
-                        if (str == null) {
-                            str = "文件写入失败";
+                        String message = e.getMessage();
+                        if (message == null) {
+                            message = "文件写入失败";
                         }
-                        mainActivity.finishSave(saveJob, false, str, false);
+                        mainActivity.finishSave(saveJob, false, message, false);
                         return;
                     }
                     try {
@@ -81,22 +81,22 @@ public final class BackgroundJobTask implements Runnable {
                             FileInputStream fileInputStream = new FileInputStream(saveJob.file);
                             try {
                                 ByteStreamsKt.copyTo(fileInputStream, openOutputStream, 8192);
-                            } catch (Throwable th) {
+                            } catch (Throwable failure) {
                                 try {
-                                    throw th;
-                                } catch (Throwable th2) {
-                                    CloseableKt.closeFinally(fileInputStream, th);
-                                    throw th2;
+                                    throw failure;
+                                } catch (Throwable thrown) {
+                                    CloseableKt.closeFinally(fileInputStream, failure);
+                                    throw thrown;
                                 }
                             }
                             fileInputStream.close();
                             openOutputStream.flush();
-                        } catch (Throwable th) {
+                        } catch (Throwable failure) {
                             try {
-                                throw th;
-                            } catch (Throwable th2) {
-                                CloseableKt.closeFinally(openOutputStream, th);
-                                throw th2;
+                                throw failure;
+                            } catch (Throwable thrown) {
+                                CloseableKt.closeFinally(openOutputStream, failure);
+                                throw thrown;
                             }
                         }
                         openOutputStream.close();
@@ -104,11 +104,11 @@ public final class BackgroundJobTask implements Runnable {
                         mainActivity.finishSave(saveJob, true, "", false);
                         return;
                     } catch (Exception e) {
-                        String str = e.getMessage();
-                        if (str == null) {
-                            str = "文件写入失败";
+                        String message = e.getMessage();
+                        if (message == null) {
+                            message = "文件写入失败";
                         }
-                        mainActivity.finishSave(saveJob, false, str, false);
+                        mainActivity.finishSave(saveJob, false, message, false);
                         return;
                     }
                 }
@@ -143,21 +143,21 @@ public final class BackgroundJobTask implements Runnable {
                             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, 65536);
                             try {
                                 ByteStreamsKt.copyTo(openInputStream, bufferedOutputStream, 65536);
-                            } catch (Throwable th) {
+                            } catch (Throwable failure) {
                                 try {
-                                    throw th;
-                                } catch (Throwable th2) {
-                                    CloseableKt.closeFinally(bufferedOutputStream, th);
-                                    throw th2;
+                                    throw failure;
+                                } catch (Throwable thrown) {
+                                    CloseableKt.closeFinally(bufferedOutputStream, failure);
+                                    throw thrown;
                                 }
                             }
                             bufferedOutputStream.close();
-                        } catch (Throwable th) {
+                        } catch (Throwable failure) {
                             try {
-                                throw th;
-                            } catch (Throwable th2) {
-                                CloseableKt.closeFinally(openInputStream, th);
-                                throw th2;
+                                throw failure;
+                            } catch (Throwable thrown) {
+                                CloseableKt.closeFinally(openInputStream, failure);
+                                throw thrown;
                             }
                         }
                         openInputStream.close();

@@ -23,10 +23,10 @@ public final class FileCheckCallback implements ValueCallback {
     }
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(Object value) {
         MainActivity mainActivity = this.activity;
         View webView = this.view;
-        String result = (String) obj;
+        String result = (String) value;
         Intrinsics.checkNotNullParameter(webView, "$view");
         boolean shouldRetry = false;
         // updateRequested is cleared and the pending file is read under the same lock the import
