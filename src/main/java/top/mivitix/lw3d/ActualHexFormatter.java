@@ -4,12 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 final class ActualHexFormatter extends Lambda<Object> implements Function1<Object, Object> {
-   public static final ActualHexFormatter INSTANCE;
-
-   static {
-      ActualHexFormatter formatter = new ActualHexFormatter(1);
-      INSTANCE = formatter;
-   }
+   public static final ActualHexFormatter INSTANCE = new ActualHexFormatter(1);
 
    public ActualHexFormatter(int arity) {
       super(arity);

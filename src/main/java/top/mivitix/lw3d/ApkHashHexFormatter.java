@@ -4,12 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 final class ApkHashHexFormatter extends Lambda<Object> implements Function1<Object, Object> {
-   public static final ApkHashHexFormatter INSTANCE;
-
-   static {
-      ApkHashHexFormatter formatter = new ApkHashHexFormatter(1);
-      INSTANCE = formatter;
-   }
+   public static final ApkHashHexFormatter INSTANCE = new ApkHashHexFormatter(1);
 
    public ApkHashHexFormatter(int arity) {
       super(arity);

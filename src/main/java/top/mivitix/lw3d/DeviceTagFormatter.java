@@ -7,12 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Formats one SHA-256 byte for deviceTag.
  */
 final class DeviceTagFormatter extends Lambda<Object> implements Function1<Object, Object> {
-   public static final DeviceTagFormatter INSTANCE;
-
-   static {
-      DeviceTagFormatter formatter = new DeviceTagFormatter(1);
-      INSTANCE = formatter;
-   }
+   public static final DeviceTagFormatter INSTANCE = new DeviceTagFormatter(1);
 
    public DeviceTagFormatter(int arity) {
       super(arity);

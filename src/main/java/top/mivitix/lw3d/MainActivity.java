@@ -165,11 +165,7 @@ public final class MainActivity extends TauriActivity {
 
       // The suffix is added only if missing, so repeated ready calls don't stack it.
       if (!StringsKt.contains(userAgent, "ModelViewAndroid", false)) {
-         WebSettings updatedSettings = view.getSettings();
-         StringBuilder builder = new StringBuilder();
-         builder.append(userAgent);
-         builder.append(" ModelViewAndroid");
-         updatedSettings.setUserAgentString(builder.toString());
+         view.getSettings().setUserAgentString(userAgent + " ModelViewAndroid");
       }
 
       // The bridge must exist before the page is told about a pending file.
@@ -270,11 +266,7 @@ public final class MainActivity extends TauriActivity {
          Intent settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + this.getPackageName()));
          this.startActivity(settingsIntent);
       } else {
-         String packageName = this.getPackageName();
-         StringBuilder authority = new StringBuilder();
-         authority.append(packageName);
-         authority.append(".fileprovider");
-         Uri uri = FileProvider.getUriForFile(this, authority.toString(), apk);
+         Uri uri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", apk);
          Intent installIntent = new Intent("android.intent.action.VIEW");
          installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
          installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -694,10 +686,7 @@ public final class MainActivity extends TauriActivity {
             return "";
          } else {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            StringBuilder input = new StringBuilder();
-            input.append("app.example.viewer:device:v1:");
-            input.append(androidId);
-            byte[] bytes = input.toString().getBytes(Charsets.UTF_8);
+            byte[] bytes = ("app.example.viewer:device:v1:" + androidId).getBytes(Charsets.UTF_8);
             byte[] hash = digest.digest(bytes);
             return util.collections.ArrayUtilsKt.joinBytesToString(hash, DeviceTagFormatter.INSTANCE);
          }
