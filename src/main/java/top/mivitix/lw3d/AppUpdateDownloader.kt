@@ -13,23 +13,23 @@ import java.util.zip.GZIPInputStream
 
 class AppUpdateDownloader(
     val activity: MainActivity,
-    val expectedHash: String?,
+    val compressedHash: String?,
     val apkUri: Uri,
     val downloadUrl: String,
     val apkHash: String
 ) : Runnable {
     override fun run() {
-        val usesCompressedPatch = expectedHash != null
+        val usesCompressedPackage = compressedHash != null
         var connection: HttpURLConnection? = null
         try {
             val updateDir = File(activity.cacheDir, "liwei3d-updates").apply { mkdirs() }
-            val patch = File(updateDir, "liwei3d-update.apk")
-            val downloadFile = if (usesCompressedPatch) {
+            val apkFile = File(updateDir, "liwei3d-update.apk")
+            val downloadFile = if (usesCompressedPackage) {
                 // A compressed download needs apkUri to end in .apk.gz.
                 require(apkUri.path?.endsWith(".apk.gz") == true) { "压缩升级包格式无效" }
                 File(updateDir, "liwei3d-update.apk.gz")
             } else {
-                patch
+                apkFile
             }
             connection = URL(downloadUrl).openConnection() as HttpURLConnection
             connection.connectTimeout = 15_000
@@ -63,7 +63,7 @@ class AppUpdateDownloader(
                 }
             }
             // A compressed package is checked against its own hash, a plain APK against the APK hash.
-            val expected = expectedHash ?: apkHash
+            val expected = compressedHash ?: apkHash
             val actual = digest.digest().joinToString("") { "%02x".format(it) }
             // The deletion runs inside the check's message lambda, so the downloaded file is
             // removed only when the check fails. An expected hash that is not 64 hex characters
@@ -73,11 +73,11 @@ class AppUpdateDownloader(
                 "升级包校验失败，请重新下载"
             }
 
-            if (usesCompressedPatch) {
+            if (usesCompressedPackage) {
                 val apkDigest = MessageDigest.getInstance("SHA-256")
                 try {
                     GZIPInputStream(downloadFile.inputStream().buffered()).use { gzip ->
-                        patch.outputStream().buffered().use { output ->
+                        apkFile.outputStream().buffered().use { output ->
                             val buffer = ByteArray(65536)
                             var writtenBytes = 0L
                             while (true) {
@@ -98,14 +98,14 @@ class AppUpdateDownloader(
                 } catch (error: Exception) {
                     // Removes the half-written or unverified APK before rethrowing. The finally
                     // block then removes the .gz on every path.
-                    patch.delete()
+                    apkFile.delete()
                     throw error
                 } finally {
                     downloadFile.delete()
                 }
             }
             activity.postUpdateProgress(100, "installing", "下载完成，准备覆盖安装")
-            activity.runOnUiThread { activity.installApk(patch) }
+            activity.runOnUiThread { activity.installApk(apkFile) }
         } catch (error: Exception) {
             activity.postUpdateProgress(0, "error", error.message ?: "升级下载失败")
         } finally {

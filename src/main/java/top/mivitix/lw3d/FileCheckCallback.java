@@ -29,10 +29,10 @@ public final class FileCheckCallback implements ValueCallback {
         String result = (String) value;
         Intrinsics.checkNotNullParameter(webView, "$view");
         boolean shouldRetry = false;
-        // updateRequested is cleared and the pending file is read under the same lock the import
+        // fileCheckPending is cleared and the pending file is read under the same lock the import
         // swap uses.
         synchronized (mainActivity) {
-            mainActivity.updateRequested = false;
+            mainActivity.fileCheckPending = false;
             File file = mainActivity.pendingFile;
             if (file != null && file.isFile() && !Intrinsics.areEqual(result, "true")) {
                 shouldRetry = true;

@@ -62,7 +62,7 @@ public final class MainActivity extends TauriActivity {
    public final c.f_2 filePicker;
    public String pendingFileName = "model.step";
    public File pendingFile;
-   public boolean updateRequested;
+   public boolean fileCheckPending;
    /**
     * Volatile because bridge calls read it without taking the lock.
     */
@@ -174,7 +174,7 @@ public final class MainActivity extends TauriActivity {
    }
 
    /**
-    * Does nothing until the web view is ready; onWebViewReady calls it again. Once updateRequested
+    * Does nothing until the web view is ready; onWebViewReady calls it again. Once fileCheckPending
     * is set under the lock, later calls return early, so the file is posted at most once per flag.
     */
    public final void openPendingFile() {
@@ -182,11 +182,11 @@ public final class MainActivity extends TauriActivity {
       if (view != null) {
          synchronized(this) {
             File file = this.pendingFile;
-            if (file == null || !file.isFile() || this.updateRequested) {
+            if (file == null || !file.isFile() || this.fileCheckPending) {
                return;
             }
 
-            this.updateRequested = true;
+            this.fileCheckPending = true;
          }
 
          view.post(new ActivityAction(view, this));
