@@ -33,10 +33,9 @@ public final class ActivityAction implements Runnable {
     public final void run() {
         // The kind decides how target and payload are cast, so a mismatched pair fails with
         // ClassCastException only when the action runs.
-        final int i = this.kind;
         final Object data = this.payload;
         final Object receiver = this.target;
-        switch (i) {
+        switch (this.kind) {
             // Any kind outside 0 to 5 lands here: the target must be a WebView and the payload a
             // URL string.
             default:

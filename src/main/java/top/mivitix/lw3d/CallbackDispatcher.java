@@ -21,9 +21,8 @@ public final class CallbackDispatcher implements c.b_2 {
     public final void onActivityResult(Object value) {
         // Starts true, so an empty result map counts as granted.
         boolean granted = true;
-        final int i = this.kind;
         Object target = this.owner;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 RustWebChromeClient rustWebChromeClient = (RustWebChromeClient) target;
                 Map map = (Map) value;

@@ -18,9 +18,8 @@ public final class UiRefreshTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.kind;
         MainActivity mainActivity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.openPendingFile();
